@@ -1,0 +1,520 @@
+package com.galrito.musicplayer.activities.videos;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.appnext.ads.interstitial.Interstitial;
+import com.appnext.core.AppnextAdCreativeType;
+import com.appnext.core.callbacks.OnAdClicked;
+import com.appnext.core.callbacks.OnAdClosed;
+import com.appnext.core.callbacks.OnAdError;
+import com.appnext.core.callbacks.OnAdLoaded;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.galrito.musicplayer.MyApplication;
+import com.galrito.musicplayer.R;
+import com.galrito.musicplayer.activities.MainActivity;
+import com.galrito.musicplayer.activities.VideoViewActivity;
+import com.galrito.musicplayer.activities.adapters.VideoListAdapter;
+import com.galrito.musicplayer.model.VideoItem;
+import com.galrito.musicplayer.model.VideoInfo;
+import com.galrito.musicplayer.dialogs.FilePropertiesDialog;
+import com.galrito.musicplayer.util.MediaUtils;
+import com.galrito.musicplayer.localAd.AdConfig;
+import com.galrito.musicplayer.view_controllers.ItemActionListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class AllVideosFragment2 extends Fragment implements ItemActionListener {
+    VideoListAdapter videoAdapter;
+    private Cursor videoCursor;
+    RecyclerView videoRecyclerView;
+    int videoCount = 0;
+    ArrayList<Object> videoItems = new ArrayList<>();
+    ArrayList<VideoItem> allVideos = new ArrayList<>();
+    private InterstitialAd facebookInterstitial;
+    private Interstitial appnextInterstitial;
+    int selectedPosition;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitial;
+
+    private void showPopupMenu(View view, int i) {
+        final ListPopupWindow listPopupWindow = new MediaUtils().createPopupMenu(f(), view);
+        // Entries at menu positions are treated as VideoItem even though the list holds Object.
+        final VideoItem videoItem = (VideoItem) this.videoItems.get(i);
+        listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> adapterView, View itemView, int which, long id) {
+                // Menu rows are 0 info, 1 rename, 2 delete. Rename and delete run only when
+                // storage permission is already held.
+                if (which != 0) {
+                    if (which != 1) {
+                        if (which == 2 && AllVideosFragment2.this.checkStoragePermission()) {
+                            AllVideosFragment2.this.createDeleteDialog(videoItem, i).show();
+                        }
+                    } else if (AllVideosFragment2.this.checkStoragePermission()) {
+                        AllVideosFragment2.this.showRenameDialog(videoItem, i);
+                    }
+                } else {
+                    AllVideosFragment2.this.showVideoInfo(view, videoItem, i);
+                }
+                listPopupWindow.dismiss();
+            }
+        });
+        listPopupWindow.show();
+    }
+
+    private AlertDialog createDeleteDialog(final VideoItem videoItem, final int i) {
+        return new AlertDialog.Builder(f()).setTitle("Delete").setMessage("Do you want to delete following video?\n " + videoItem.getDisplayName()).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                if (AllVideosFragment2.this.deleteVideoFile(videoItem)) {
+                    // allVideos is indexed by the cursor row position, while videoItems is indexed
+                    // by the adapter position i.
+                    AllVideosFragment2.this.allVideos.remove(videoItem.getPosition());
+                    AllVideosFragment2.this.videoItems.remove(i);
+                    AllVideosFragment2.this.videoAdapter.notifyDataSetChanged();
+                    Toast.makeText(AllVideosFragment2.this.f(), "Deleted: " + videoItem.getDisplayName(), 0).show();
+                }
+                dialogInterface.dismiss();
+            }
+        }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                dialogInterface.dismiss();
+            }
+        }).create();
+    }
+
+    private boolean deleteVideoFile(VideoItem videoItem) {
+        // Deletes the media store row whose _data column equals the file path. Returns true only
+        // if at least one row was removed.
+        return f().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{videoItem.getPath()}) > 0;
+    }
+
+    private void showRenameDialog(final VideoItem videoItem, final int i) {
+        final EditText editText = new EditText(f());
+        // Everything before the last '.' (char 46) is the editable base name, so a display name
+        // needs a dot or substring throws; "clip.mp4" gives "clip".
+        final String baseName = videoItem.getDisplayName().substring(0, videoItem.getDisplayName().lastIndexOf(46));
+        final AlertDialog renameDialog = new MediaUtils().createRenameDialog(f(), baseName, editText);
+        editText.setSelection(editText.getText().length());
+        renameDialog.show();
+        // The positive button exists only after show(), and a custom listener replaces the
+        // auto-dismiss, so the dialog stays open while an error is shown.
+        renameDialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Boolean shouldDismiss = Boolean.valueOf(false);
+                String newName = editText.getText().toString().trim();
+                File file = new File(videoItem.getFolderPath(), videoItem.getDisplayName());
+                file.setWritable(true);
+                // Every occurrence of the base name is replaced, keeping the extension: base
+                // "clip", input "trip" turns "clip.mp4" into "trip.mp4".
+                File file2 = new File(videoItem.getFolderPath(), videoItem.getDisplayName().replace(baseName, newName));
+                // Checks run in order: empty input, unchanged name (closes with no rename),
+                // existing target, failed rename. Only an unchanged name or a successful rename
+                // closes the dialog.
+                if (newName.isEmpty()) {
+                    editText.setError("Invalid input");
+                } else if (newName.equals(baseName)) {
+                    shouldDismiss = Boolean.valueOf(true);
+                } else if (file2.exists()) {
+                    editText.setError("File name already exists");
+                } else if (!file.renameTo(file2)) {
+                    editText.setError("Invalid format");
+                } else {
+                    ((VideoItem) AllVideosFragment2.this.videoItems.get(i)).setDisplayName(videoItem.getDisplayName().replace(baseName, newName));
+                    ((VideoItem) AllVideosFragment2.this.videoItems.get(i)).setPath(videoItem.getPath().replace(baseName, newName));
+                    VideoItem renamedItem = (VideoItem) AllVideosFragment2.this.videoItems.get(i);
+                    // getPosition() is the cursor row index assigned in buildVideoList, which is
+                    // how the matching allVideos entry is found.
+                    AllVideosFragment2.this.allVideos.get(renamedItem.getPosition()).setDisplayName(renamedItem.getDisplayName());
+                    AllVideosFragment2.this.allVideos.get(renamedItem.getPosition()).setPath(renamedItem.getPath());
+                    // Both the old and the new path are scanned so the media store can drop the
+                    // old entry and index the renamed file.
+                    AllVideosFragment2.this.f().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                    AllVideosFragment2.this.f().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                    AllVideosFragment2.this.videoAdapter.notifyDataSetChanged();
+                    Toast.makeText(AllVideosFragment2.this.m(), "Renamed file to: " + newName, 0).show();
+                    shouldDismiss = Boolean.valueOf(true);
+                }
+                if (shouldDismiss.booleanValue()) {
+                    renameDialog.dismiss();
+                }
+            }
+        });
+    }
+
+    private void initAppnextAd() {
+        this.appnextInterstitial = new Interstitial(f(), AdConfig.appnextInterstitialId);
+        this.appnextInterstitial.loadAd();
+        this.appnextInterstitial.setOnAdClickedCallback(new OnAdClicked() {
+            public void adClicked() {
+            }
+        });
+        this.appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
+            public void onAdClosed() {
+                Intent intent = new Intent(AllVideosFragment2.this.f(), VideoViewActivity.class);
+                new Bundle();
+                ((MyApplication) AllVideosFragment2.this.f().getApplication()).videoList = AllVideosFragment2.this.allVideos;
+                intent.putExtra("ITEM_POSITION", AllVideosFragment2.this.selectedPosition);
+                AllVideosFragment2.this.startActivityForResult(intent, 100);
+                // A new ad is loaded after each close so that the next tap can show one.
+                AllVideosFragment2.this.appnextInterstitial.loadAd();
+            }
+        });
+        this.appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
+            public void adError(String str) {
+                // Concatenating with "" turns a null message into the text "null" instead of
+                // passing null.
+                Toast.makeText(AllVideosFragment2.this.f(), "" + str, 0).show();
+            }
+        });
+        this.appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
+            public void adLoaded(String str, AppnextAdCreativeType appnextAdCreativeType) {
+            }
+        });
+    }
+
+    private void loadVideos() {
+        System.gc();
+        String[] projection = {"_id", "_data", "_display_name", "_size", "duration"};
+        // Only these five columns are read by buildVideoList. No selection or sort order is
+        // passed.
+        this.videoCursor = f().managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
+        this.videoCount = this.videoCursor.getCount();
+        buildVideoList();
+        // With no videos the method returns before an adapter is created, so videoAdapter stays
+        // null.
+        if (this.videoItems.size() <= 0) {
+            Toast.makeText(f(), "No videos found", 1).show();
+            return;
+        }
+        this.videoAdapter = new VideoListAdapter(f(), this.videoItems, this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(f().getApplicationContext());
+        this.videoRecyclerView.setLayoutManager(linearLayoutManager);
+        this.videoRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.videoRecyclerView.setAdapter(this.videoAdapter);
+    }
+
+    private void requestAdmobAd() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        AdRequest adRequest = builder.a();
+        this.admobInterstitial.loadAd(adRequest);
+    }
+
+    /**
+     * Rebuilds videoItems from the cursor and appends the same VideoItem objects to allVideos.
+     * Each item's position is its row index, starting at 0.
+     */
+    private void buildVideoList() {
+        this.videoItems = new ArrayList<>();
+        if (this.videoCursor != null && this.videoCount > 0) {
+            int i = 0;
+            while (this.videoCursor.moveToNext()) {
+                VideoItem videoItem = new VideoItem();
+                String path = this.videoCursor.getString(this.videoCursor.getColumnIndex("_data"));
+                String displayName = this.videoCursor.getString(this.videoCursor.getColumnIndex("_display_name"));
+                videoItem.setId(this.videoCursor.getInt(this.videoCursor.getColumnIndex("_id")));
+                videoItem.setSize(this.videoCursor.getLong(this.videoCursor.getColumnIndex("_size")));
+                videoItem.setDuration(this.videoCursor.getInt(this.videoCursor.getColumnIndex("duration")));
+                videoItem.setPosition(i);
+                videoItem.setDisplayName(displayName);
+                videoItem.setPath(path);
+                // The folder is the path with "/" + display name removed: "/sdcard/Movies/a.mp4"
+                // with "a.mp4" gives "/sdcard/Movies".
+                videoItem.setFolderPath(path.replace("/" + displayName, ""));
+                // The file name is the text after the last '/', so a path with no '/' keeps its
+                // whole text.
+                videoItem.setFileName(videoItem.getPath().substring(videoItem.getPath().lastIndexOf("/") + 1));
+                this.videoItems.add(videoItem);
+                this.allVideos.add(videoItem);
+                i++;
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_all_videos, viewGroup, false);
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only request 100 with RESULT_OK (-1) sends the task to the background.
+        if (i == 100 && i2 == -1) {
+            f().moveTaskToBack(true);
+        }
+    }
+
+    @Override
+    public void onItemMenuClick(int i, View view) {
+        showPopupMenu(view, i);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        int i2 = iArr[0];
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.videoRecyclerView = (RecyclerView) view.findViewById(R.id.PhoneVideoList);
+        loadVideos();
+        // The configured network decides which interstitial is prepared
+        if (AdConfig.adNetwork.equalsIgnoreCase("admob")) {
+            initAdmobAd();
+        } else if (AdConfig.adNetwork.equalsIgnoreCase("fb")) {
+            initFacebookAd();
+        } else if (AdConfig.adNetwork.equalsIgnoreCase("appnext")) {
+            initAppnextAd();
+        }
+    }
+
+    public void showVideoInfo(View view, final VideoItem videoItem, int i) {
+        try {
+            VideoInfo videoInfo = new VideoInfo();
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever.setDataSource(videoItem.getPath());
+            // Resolution is built from MediaMetadataRetriever keys 18 (width) and 19 (height), as
+            // "width x height".
+            String videoHeight = mediaMetadataRetriever.extractMetadata(19);
+            videoInfo.setResolution(mediaMetadataRetriever.extractMetadata(18) + " x " + videoHeight);
+            mediaMetadataRetriever.release();
+            videoInfo.setName(videoItem.getDisplayName());
+            videoInfo.setPath(videoItem.getPath());
+            videoInfo.setDuration(MediaUtils.formatDuration(videoItem.getDuration()));
+            videoInfo.setSize(MediaUtils.formatSize(videoItem.getSize()));
+            new FilePropertiesDialog(f(), videoInfo);
+        } catch (Throwable throwable) {
+            // Rethrows the original throwable, including checked metadata failures, without
+            // wrapping it.
+            throw rethrow(throwable);
+        }
+    }
+
+    @Override
+    public void onItemClick4(int i, View view) {
+        Intent intent;
+        // The position is stored first because the ad-close callbacks open the player at
+        // selectedPosition instead of this argument.
+        this.selectedPosition = i;
+        if (AdConfig.adNetwork.equalsIgnoreCase("admob")) {
+            // When an ad is shown the method returns, and the ad listener opens the player later.
+            // Otherwise the player opens right away.
+            if (this.admobInterstitial.b()) {
+                this.admobInterstitial.c();
+                return;
+            } else {
+                intent = new Intent(f(), VideoViewActivity.class);
+                new Bundle();
+            }
+        } else if (AdConfig.adNetwork.equalsIgnoreCase("fb")) {
+            // Only the Facebook ad is null-checked. The other branches expect their init method to
+            // have run for the same configured network.
+            if (this.facebookInterstitial == null || !this.facebookInterstitial.isAdLoaded()) {
+                intent = new Intent(f(), VideoViewActivity.class);
+                new Bundle();
+            } else {
+                this.facebookInterstitial.show();
+                return;
+            }
+        } else if (!AdConfig.adNetwork.equalsIgnoreCase("appnext")) {
+            return;
+        } else {
+            if (this.appnextInterstitial.isAdLoaded()) {
+                this.appnextInterstitial.showAd();
+                return;
+            } else {
+                intent = new Intent(f(), VideoViewActivity.class);
+                new Bundle();
+            }
+        }
+        ((MyApplication) f().getApplication()).videoList = this.allVideos;
+        intent.putExtra("ITEM_POSITION", i);
+        // Request code 100 is matched in onActivityResult.
+        startActivityForResult(intent, 100);
+    }
+
+    @Override
+    public void onItemSelected(int i, View view) {
+        ((MainActivity) f()).updateSelection();
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        super.c(bundle);
+    }
+
+    public void initFacebookAd() {
+        this.facebookInterstitial = new InterstitialAd(f(), AdConfig.facebookInterstitialId);
+        try {
+            this.facebookInterstitial.setAdListener(new InterstitialAdListener() {
+                public void onAdClicked(Ad ad) {
+                }
+
+                public void onAdLoaded(Ad ad) {
+                }
+
+                public void onError(Ad ad, AdError adError) {
+                }
+
+                public void onInterstitialDismissed(Ad ad) {
+                    Intent intent = new Intent(AllVideosFragment2.this.f(), VideoViewActivity.class);
+                    new Bundle();
+                    ((MyApplication) AllVideosFragment2.this.f().getApplication()).videoList = AllVideosFragment2.this.allVideos;
+                    intent.putExtra("ITEM_POSITION", AllVideosFragment2.this.selectedPosition);
+                    AllVideosFragment2.this.startActivityForResult(intent, 100);
+                    // Reloaded after dismissal for the same reason as the other networks.
+                    AllVideosFragment2.this.facebookInterstitial.loadAd();
+                }
+
+                public void onInterstitialDisplayed(Ad ad) {
+                }
+
+                public void onLoggingImpression(Ad ad) {
+                }
+            });
+            // Load errors are swallowed here. Until an ad loads, taps open the player directly.
+            this.facebookInterstitial.loadAd();
+        } catch (Exception unused) {
+        }
+    }
+
+    public void showDeleteSelectedDialog() {
+        // Needs videoAdapter, which loadVideos leaves unset when no videos were found.
+        final ArrayList selectedItems = this.videoAdapter.getSelectedItems();
+        if (selectedItems.size() > 0) {
+            new AlertDialog.Builder(f()).setTitle("Delete").setMessage("Do you want to delete selected videos?").setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    // First pass: each selected item records whether its media store row was
+                    // removed.
+                    for (int i2 = 0; i2 < selectedItems.size(); i2++) {
+                        ((VideoItem) selectedItems.get(i2)).setDeleted(AllVideosFragment2.this.deleteVideoFile((VideoItem) selectedItems.get(i2)));
+                    }
+                    // Second pass: only items that were actually deleted leave both lists. Items
+                    // whose delete failed stay listed.
+                    for (int i3 = 0; i3 < AllVideosFragment2.this.videoItems.size(); i3++) {
+                        if ((AllVideosFragment2.this.videoItems.get(i3) instanceof VideoItem) && ((VideoItem) AllVideosFragment2.this.videoItems.get(i3)).isDeleted()) {
+                            AllVideosFragment2.this.allVideos.remove(((VideoItem) AllVideosFragment2.this.videoItems.get(i3)).getPosition());
+                            AllVideosFragment2.this.videoItems.remove(i3);
+                            // The next item has shifted into this index
+                            i3--;
+                        }
+                    }
+                    ((MainActivity) AllVideosFragment2.this.f()).actionMode.finish();
+                    AllVideosFragment2.this.videoAdapter.notifyDataSetChanged();
+                    Toast.makeText(AllVideosFragment2.this.f(), "Deleted selected videos ", 0).show();
+                    dialogInterface.dismiss();
+                }
+            }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    dialogInterface.dismiss();
+                }
+            }).create().show();
+        }
+    }
+
+    public void refreshAdapter() {
+        try {
+            this.videoAdapter.refresh();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Below API 23 the permission is granted at install time. Otherwise a missing permission
+     * triggers a request with code 1 and returns false, so the menu action is dropped and must be
+     * tapped again.
+     */
+    public boolean checkStoragePermission() {
+        if (Build.VERSION.SDK_INT < 23) {
+            return true;
+        }
+        if (f().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(f(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        return false;
+    }
+
+    public void initAdmobAd() {
+        this.admobInterstitial = new com.google.android.gms.ads.InterstitialAd(f());
+        try {
+            this.admobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
+            this.admobInterstitial.setAdListener(new AdListener() {
+                // Opens the player at selectedPosition and then requests a new ad, so later taps
+                // can show one.
+                public void a() {
+                    Intent intent = new Intent(AllVideosFragment2.this.f(), VideoViewActivity.class);
+                    new Bundle();
+                    ((MyApplication) AllVideosFragment2.this.f().getApplication()).videoList = AllVideosFragment2.this.allVideos;
+                    intent.putExtra("ITEM_POSITION", AllVideosFragment2.this.selectedPosition);
+                    AllVideosFragment2.this.startActivityForResult(intent, 100);
+                    AllVideosFragment2.this.requestAdmobAd();
+                }
+
+                public void d() {
+                }
+            });
+            requestAdmobAd();
+        } catch (Exception unused) {
+        }
+    }
+
+    public void shareSelectedVideos() {
+        ArrayList selectedItems = this.videoAdapter.getSelectedItems();
+        // With nothing selected no share intent is sent.
+        if (selectedItems.size() > 0) {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND_MULTIPLE");
+            // Flag 1 grants read access to the content URIs for the receiving app.
+            intent.addFlags(1);
+            intent.setType("video/*");
+            ArrayList arrayList = new ArrayList();
+            Iterator it = selectedItems.iterator();
+            while (it.hasNext()) {
+                VideoItem videoItem = (VideoItem) it.next();
+                // The authority must match the FileProvider declared for this app, or
+                // getUriForFile throws.
+                arrayList.add(FileProvider.getUriForFile(f(), "com.galrito.musicplayer.provider", new File(videoItem.getPath())));
+            }
+            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+            startActivity(intent);
+        }
+    }
+
+    // Rethrows the given throwable unchanged, checked or not
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

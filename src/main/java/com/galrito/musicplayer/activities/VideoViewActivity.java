@@ -299,7 +299,7 @@ public class VideoViewActivity extends Activity {
         extras = getIntent().getExtras();
         // The list is shared with the application object. ITEM_POSITION (default 0) must be a
         // valid index into it.
-        videoList = ((MyApplication) getApplication()).videoItems;
+        videoList = ((MyApplication) getApplication()).videoList;
         currentIndex = getIntent().getIntExtra("ITEM_POSITION",0);
         currentVideo = videoList.get(currentIndex);
 

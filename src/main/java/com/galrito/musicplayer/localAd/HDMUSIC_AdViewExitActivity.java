@@ -412,7 +412,7 @@ public class HDMUSIC_AdViewExitActivity extends Activity {
         trendingRecyclerView.setAdapter(trendingAdapter);
         RecyclerItemClickSupport.addTo(trendingRecyclerView).setOnItemClickListener(new RecyclerItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView parent, int position, View v) {
+            public void onItemClicked(RecyclerView parent, int position, View v) {
                 // The position indexes the same appList the adapter binds, so a click opens the
                 // store page of the tile that was tapped.
                 openPlayStore(MyApplication.appList.get(position).getAppName(), MyApplication.appList.get(position).getAppPackage());

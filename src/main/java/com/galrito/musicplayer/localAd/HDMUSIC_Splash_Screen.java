@@ -30,9 +30,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.galrito.musicplayer.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -46,47 +45,48 @@ import org.json.JSONObject;
 
 /**
  * Splash screen that waits one second, fetches the ad settings for this package, then shows one
- * interstitial from the network named by check_ad. Each finishing path starts HDMUSIC_OtherScreen
- * with no animation and finishes this activity, so back never returns here.
+ * interstitial from the network named by check_ad. Each finishing path starts
+ * HDMUSIC_TapToStartActivity with no animation and finishes this activity, so back never returns
+ * here.
  */
 public class HDMUSIC_Splash_Screen extends AppCompatActivity {
 
     AsyncHttpClient httpClient = new AsyncHttpClient();
     int successFlag = 0;
     LinearLayout adContainer;
-    private i adMobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     Interstitial appnextInterstitial;
     private InterstitialAd fbInterstitialAd;
     private Activity activity;
     private Context context;
 
     /**
-     * Reads AdConfig.admobInterId, so it must only run after fetchAdConfig has filled AdConfig.
+     * Reads AdConfig.admobInterstitialId, so it must only run after fetchAdConfig has filled AdConfig.
      */
     private void loadAdMobAd() {
         try {
             Log.e("ADMOB_APP_ID", AdConfig.admobAppId);
-            Log.e("ADMOB_INTER_AD", AdConfig.admobInterId);
-            adMobInterstitial = new i(this);
-            adMobInterstitial.a(AdConfig.admobInterId);
-            adMobInterstitial.a(new d_2.a_2().a());
+            Log.e("ADMOB_INTER_AD", AdConfig.admobInterstitialId);
+            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            adMobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
+            adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
 
             // Two of these callbacks leave the splash the same way, so whichever fires, the user
             // reaches the next screen once.
-            adMobInterstitial.a(new b_2() {
+            adMobInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void a() {
-                    Intent i = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_OtherScreen.class);
+                    Intent i = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_TapToStartActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(i);
                     finish();
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     Log.e("onAdFailedToLoad", "onAdFailedToLoad  " + i);
-                    Intent i1 = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_OtherScreen.class);
+                    Intent i1 = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_TapToStartActivity.class);
                     i1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(i1);
                     finish();
@@ -125,7 +125,7 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
         appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
-                Intent i = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_OtherScreen.class);
+                Intent i = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_TapToStartActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(i);
                 finish();
@@ -136,7 +136,7 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
         appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
             @Override
             public void adError(String error) {
-                Intent i = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_OtherScreen.class);
+                Intent i = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_TapToStartActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(i);
                 finish();
@@ -168,15 +168,26 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
     private void fetchAdConfig() {
         RequestParams params = new RequestParams();
         params.put("packagename", context.getPackageName());
-        httpClient.post("https://www.adservice.example/adservice/app_config.php", params, new JsonHttpResponseHandler() {
+        httpClient.post(AdConfig.adServiceUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 Log.e("Response: ", res);
                 Log.e("Response onFailure: ", "Response is " + t.getMessage() + "   And Rsponse is (" + res + ")");
-                Intent i = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_OtherScreen.class);
+                Intent i = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_TapToStartActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(i);
                 finish();
+            }
+
+            // With no answer, or an error answer in JSON, loopj calls these forms instead.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject res) {
+                onFailure(statusCode, headers, String.valueOf(res), t);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONArray res) {
+                onFailure(statusCode, headers, String.valueOf(res), t);
             }
 
             @Override
@@ -201,10 +212,10 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
                             Log.i("ARRAY : ", "" + object);
                             // Only check_ad and the AdMob ids are trimmed; the Appnext ids are
                             // stored exactly as received.
-                            AdConfig.checkAd = object.getString("check_ad").trim();
+                            AdConfig.adNetwork = object.getString("check_ad").trim();
                             AdConfig.admobAppId = object.getString("admob_appid").trim();
                             AdConfig.admobBannerId = object.getString("admob_banner").trim();
-                            AdConfig.admobInterId = object.getString("admob_interid").trim();
+                            AdConfig.admobInterstitialId = object.getString("admob_interid").trim();
                             AdConfig.admobNativeId = object.getString("admob_nativeid").trim();
                             AdConfig.appnextInter1 = object.getString("an_inter1");
                             AdConfig.appnextInter2 = object.getString("an_inter2");
@@ -217,17 +228,17 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
 
                         // Matching ignores case, so "AdMob" and "ADMOB" both select AdMob. Any
                         // other value, including an empty one, goes straight to the next screen.
-                        if (AdConfig.checkAd.equalsIgnoreCase("admob")){
+                        if (AdConfig.adNetwork.equalsIgnoreCase("admob")){
                                 loadAdMobAd();
-                            } else if (AdConfig.checkAd.equalsIgnoreCase("fb")) {
-                                // AdConfig.fbInterId is not among the fields read from this
+                            } else if (AdConfig.adNetwork.equalsIgnoreCase("fb")) {
+                                // AdConfig.fbInterstitialId is not among the fields read from this
                                 // response.
                                 loadFacebookAd();
-                            }else if (AdConfig.checkAd.equalsIgnoreCase("appnext")){
+                            }else if (AdConfig.adNetwork.equalsIgnoreCase("appnext")){
                                 loadAppnextAd();
                             }
                             else {
-                            Intent intent = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_OtherScreen.class);
+                            Intent intent = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_TapToStartActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);
                             finish();
@@ -248,7 +259,7 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
      */
     public void loadFacebookAd() {
         // Create the interstitial unit with a placement id
-        fbInterstitialAd = new InterstitialAd(getApplicationContext(), AdConfig.fbInterId);
+        fbInterstitialAd = new InterstitialAd(getApplicationContext(), AdConfig.fbInterstitialId);
         // Load the interstitial ad
         fbInterstitialAd.loadAd();
         try {
@@ -262,7 +273,7 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    Intent i = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_OtherScreen.class);
+                    Intent i = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_TapToStartActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(i);
                     finish();
@@ -274,7 +285,7 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     Log.e("Response", "on Error");
-                    Intent i = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_OtherScreen.class);
+                    Intent i = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_TapToStartActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(i);
                     finish();
@@ -318,7 +329,7 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
             } catch (Exception e) {
             }
         } else {
-            Intent intent = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_OtherScreen.class);
+            Intent intent = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_TapToStartActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
             finish();

@@ -59,7 +59,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.MobileAds;
 import com.galrito.musicplayer.MyApplication;
 import com.galrito.musicplayer.R;
 import com.galrito.musicplayer.activities.MainActivity;
@@ -90,7 +90,7 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
     private BannerView bannerView;
 
     /**
-     * onCreate points this at MyApplication.trendingItems; the adapters read it on every bind and
+     * onCreate points this at MyApplication.appList; the adapters read it on every bind and
      * count.
      */
     public static ArrayList<MyApplication.TrendingItem> adItems = new ArrayList<>();
@@ -212,26 +212,26 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.c());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.d());
-        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
-        List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeContentAd.f();
+        List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeContentAd.getImages();
 
         // Only the first image is shown; an empty list leaves the image view as it was.
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
         // Some aren't guaranteed, however, and should be checked.
-        com.google.android.gms.ads.formats.NativeAd.Image logoImage = nativeContentAd.g();
+        com.google.android.gms.ads.formats.NativeAd.Image logoImage = nativeContentAd.getLogo();
 
         // A missing logo is hidden with INVISIBLE, so it keeps its space in the layout.
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
 
@@ -413,7 +413,7 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
 
         // Both grids and both click handlers index this same list, so a grid position maps
         // straight to an item.
-        adItems = MyApplication.trendingItems;
+        adItems = MyApplication.appList;
 
         RecyclerView adRecyclerView = (RecyclerView) findViewById(R.id.ad_recycle_view_trending);
         adRecyclerView.setHasFixedSize(true);
@@ -421,7 +421,7 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
         adRecyclerView.setLayoutFrozen(true);
         // Four columns, so for example 10 items fill 3 rows.
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 4);
-        layoutManager.k(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         adRecyclerView.setLayoutManager(layoutManager);
 
         TrendingAdapter trendingAdapter = new TrendingAdapter(appContext);
@@ -459,7 +459,7 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
                 adRecyclerView.setHasFixedSize(true);
                 adRecyclerView.setLayoutFrozen(true);
                 LinearLayoutManager layoutManager = new GridLayoutManager(HDMUSIC_TapToStartActivity.this, 4);
-                layoutManager.k(RecyclerView.VERTICAL);
+                layoutManager.setOrientation(RecyclerView.VERTICAL);
                 adRecyclerView.setLayoutManager(layoutManager);
 
                 TrendingAdapter trendingAdapter = new TrendingAdapter(appContext);
@@ -666,7 +666,7 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
 
     public void setupAdmobNativeAd() {
 
-        k.a(this, AdConfig.admobAppId);
+        MobileAds.initialize(this, AdConfig.admobAppId);
         AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.admobNativeId);
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
@@ -754,19 +754,19 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
     /**
      * The context argument is not stored; every item comes from the static adItems.
      */
-    public class TrendingAdapter extends RecyclerView.Adapter<AdItemViewHolder>  {
+    public class TrendingAdapter extends RecyclerView.Adapter<TrendingViewHolder>  {
         public TrendingAdapter(Context context) {
         }
 
         @NonNull
         @Override
-        public AdItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public TrendingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adview_listitem_exit, parent, false);
-            return new AdItemViewHolder(view);
+            return new TrendingViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull AdItemViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull TrendingViewHolder holder, int position) {
             try {
                 // An exception while binding one item is caught, so it does not stop the rest of
                 // the list.

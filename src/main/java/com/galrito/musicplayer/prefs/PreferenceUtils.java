@@ -43,7 +43,7 @@ public class PreferenceUtils {
 
 
     /**
-     * Save to preferences the item's position under its key
+     * Save to preferences the item's playback position under its path
      *
      * @param context  Context from which to save
      * @param mediaItem Video info
@@ -51,7 +51,7 @@ public class PreferenceUtils {
     public static void savePreference(Context context, VideoItem mediaItem) {
         // commit() writes synchronously and overwrites any earlier position under the same key.
         // Its success result is ignored.
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(mediaItem.getKey(), mediaItem.getPosition()).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(mediaItem.getPath(), mediaItem.getSavedPosition()).commit();
     }
 
 

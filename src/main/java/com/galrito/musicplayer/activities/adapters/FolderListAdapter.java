@@ -86,7 +86,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             FolderListAdapter.FolderViewHolder vH = (FolderListAdapter.FolderViewHolder) viewHolder;
             Folder fl = (Folder) this.s.get(i);
 
-            vH.bind(viewHolder.f(), fl);
+            vH.bind(viewHolder.getAdapterPosition(), fl);
         }
         else{
             FolderListAdapter.FolderAdViewHolder aH = (FolderListAdapter.FolderAdViewHolder) viewHolder;

@@ -2,7 +2,7 @@ package com.galrito.musicplayer.activities.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Fragments and titles are parallel lists. addFragment is the only writer, so they stay the same
  * length and one position indexes both.
  */
-public class TabFragmentAdapter extends m {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 

@@ -213,6 +213,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
+     * Ends the selection: every item is deselected and taps play again.
+     */
+    public void refresh() {
+        selectionMode = false;
+        clearSelection();
+    }
+
+    /**
      * Returns selected items in list order, skips ads, and returns an empty list when nothing is
      * selected.
      */

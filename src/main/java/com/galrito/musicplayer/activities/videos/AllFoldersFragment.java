@@ -42,8 +42,8 @@ import com.galrito.musicplayer.activities.VideoListActivity;
 import com.galrito.musicplayer.activities.adapters.FolderListAdapter;
 import com.galrito.musicplayer.dialogs.FolderPropertiesDialog;
 import com.galrito.musicplayer.localAd.AdConfig;
-import com.galrito.musicplayer.models.Folder;
-import com.galrito.musicplayer.models.VideoItem;
+import com.galrito.musicplayer.model.Folder;
+import com.galrito.musicplayer.model.VideoItem;
 import com.galrito.musicplayer.util.MediaUtils;
 import com.galrito.musicplayer.view_controllers.ItemActionListener;
 
@@ -72,14 +72,14 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
     @Override
-    public void S() {
-        super.S();
+    public void onPause() {
+        super.onPause();
 
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         // The folder list is reloaded from the media store each time this runs.
         refreshFolders();
     }
@@ -139,12 +139,12 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
     }
 
     public void showFolderInfo(View anchorView, final Folder folder, final int pos) {
-        FolderPropertiesDialog fpd = new FolderPropertiesDialog(f(), folder);
+        FolderPropertiesDialog fpd = new FolderPropertiesDialog(getActivity(), folder);
 
     }
 
     private void showPopupMenu(final View anchorView, final int position) {
-        final ListPopupWindow popupMenu = new MediaUtils().createPopupMenu(f(), anchorView);
+        final ListPopupWindow popupMenu = new MediaUtils().createPopupMenu(getActivity(), anchorView);
         final Folder folder = (Folder) folders.get(position);
 
 
@@ -180,13 +180,13 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
     }
 
     private void renameFolder(final Folder folder, final int position) {
-        final EditText input = new EditText(f());
+        final EditText input = new EditText(getActivity());
 
         // This is the parent directory of the folder: "/storage/emulated/0/Movies" gives
         // "/storage/emulated/0". getPath() must contain a "/", or substring(0, -1) throws.
         final String folderPath = folder.getPath().substring(0, folder.getPath().lastIndexOf("/"));
 
-        final android.app.AlertDialog dialog = new MediaUtils().createRenameDialog(f(), folder.getName(), input);
+        final android.app.AlertDialog dialog = new MediaUtils().createRenameDialog(getActivity(), folder.getName(), input);
         dialog.show();
         // The cursor is moved to the end of the prefilled name.
         input.setSelection(input.getText().length());
@@ -219,8 +219,8 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
                                 wantToCloseDialog = true;
                                 // Both the old and the new path are scanned so the media store
                                 // drops the old entries and indexes the new ones.
-                                f().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(currentFile)));
-                                f().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destinationFile)));
+                                getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(currentFile)));
+                                getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destinationFile)));
 
                                 // The in-memory model is updated directly because the list is not
                                 // reloaded after a rename.
@@ -231,18 +231,18 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
                                 for (VideoItem video : items) {
                                     // Each item's old path is scanned before its fields are
                                     // rewritten, and the new path is scanned after.
-                                    f().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(video.getPath())));
-                                    video.setPath(folder.getPath() + video.getFileName());
+                                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(video.getPath())));
+                                    video.setPath(folder.getPath() + "/" + video.getFileName());
                                     video.setFolderPath(folder.getPath());
                                     video.setFolderName(newName);
 
-                                    f().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(video.getPath())));
+                                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(video.getPath())));
 
                                 }
 
 
-                                folderAdapter.d();
-                                Toast.makeText(f(), "Renamed folder to: " + newName, Toast.LENGTH_SHORT).show();
+                                folderAdapter.notifyDataSetChanged();
+                                Toast.makeText(getActivity(), "Renamed folder to: " + newName, Toast.LENGTH_SHORT).show();
 
                             } else {
                                 input.setError("Invalid format");
@@ -267,20 +267,20 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
     }
 
     private androidx.appcompat.app.AlertDialog createDeleteDialog(final Folder folder, final int position) {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(f());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
 
-        builder.b("Delete");
-        builder.a("Do you want to delete all " + mediaType + " in this folder?\n "
+        builder.setTitle("Delete");
+        builder.setMessage("Do you want to delete all " + mediaType + " in this folder?\n "
                 + folder.getName());
 
         // add the buttons
-        builder.b("Delete", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 int itemsDeleted = 0;
                 // Each item's media store row is deleted by matching its file path in DATA. The
                 // audio or video table is chosen by mediaType.
                 for (VideoItem video : folder.getItems()) {
-                    ContentResolver cr = f().getContentResolver();
+                    ContentResolver cr = getActivity().getContentResolver();
                     if (mediaType.contains("audio")) {
                         itemsDeleted = cr.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.DATA + "=?", new String[]{video.getPath()});
                     } else {
@@ -294,21 +294,21 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
                     // position must still index this folder in folders. Any change to the list
                     // between opening the menu and confirming would shift it.
                     folders.remove(position);
-                    folderAdapter.d();
+                    folderAdapter.notifyDataSetChanged();
 
-                    Toast.makeText(f(), "Deleted All " + mediaType + " in: " + folder.getName(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Deleted All " + mediaType + " in: " + folder.getName(), Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
             }
         });
-        builder.a("cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
 
         // create the AlertDialog object and return it
-        return builder.a();
+        return builder.create();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
             if (admobInterstitial.b()) {
                 admobInterstitial.c();
             } else {
-                Intent intent = new Intent(f(), VideoListActivity.class);
+                Intent intent = new Intent(getActivity(), VideoListActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("FOLDER_ITEMS", ((Folder) (folders.get(clickedPosition))).getItems());
                 intent.putExtras(bundle);
@@ -334,7 +334,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
                 facebookInterstitial.show();
 
             } else {
-                Intent intent = new Intent(f(), VideoListActivity.class);
+                Intent intent = new Intent(getActivity(), VideoListActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("FOLDER_ITEMS", ((Folder) (folders.get(clickedPosition))).getItems());
                 intent.putExtras(bundle);
@@ -344,7 +344,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
             if (appnextInterstitial.isAdLoaded()) {
                 appnextInterstitial.showAd();
             } else {
-                Intent intent = new Intent(f(), VideoListActivity.class);
+                Intent intent = new Intent(getActivity(), VideoListActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("FOLDER_ITEMS", ((Folder) (folders.get(clickedPosition))).getItems());
                 intent.putExtras(bundle);
@@ -366,8 +366,8 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
@@ -375,7 +375,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
     public void setupFacebookAd() {
         // The interstitial is constructed outside the try, so it exists even if listener setup or
         // loading throws. A failed load just means clicks open the folder directly.
-        facebookInterstitial = new InterstitialAd(f(),
+        facebookInterstitial = new InterstitialAd(getActivity(),
                 AdConfig.facebookInterstitialId);
 
         try {
@@ -386,7 +386,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    Intent intent = new Intent(f(), VideoListActivity.class);
+                    Intent intent = new Intent(getActivity(), VideoListActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("FOLDER_ITEMS", ((Folder) (folders.get(clickedPosition))).getItems());
                     intent.putExtras(bundle);
@@ -424,7 +424,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
     }
 
     private void setupAppnextAd() {
-        appnextInterstitial = new Interstitial(f(),
+        appnextInterstitial = new Interstitial(getActivity(),
                 AdConfig.appnextPlacementId);
         appnextInterstitial.loadAd();
         appnextInterstitial.setOnAdClickedCallback(new OnAdClicked() {
@@ -438,7 +438,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
 
             @Override
             public void onAdClosed() {
-                Intent intent = new Intent(f(), VideoListActivity.class);
+                Intent intent = new Intent(getActivity(), VideoListActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("FOLDER_ITEMS", ((Folder) (folders.get(clickedPosition))).getItems());
                 intent.putExtras(bundle);
@@ -454,7 +454,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
                 // Concatenating with "" turns a null error into the text "null" instead of failing
                 // in makeText.
                 Toast.makeText(
-                        f(),
+                        getActivity(),
                         error + "",
                         Toast.LENGTH_SHORT).show();
             }
@@ -480,7 +480,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
         //query the data
 
 
-        cursor = f().managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, //Uri
+        cursor = getActivity().managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, //Uri
                 projection,//colums wanted
                 null,//selection
                 null,//selection args
@@ -497,12 +497,12 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
     public boolean checkStoragePermission() {
         // Below API 23, storage permission is granted at install, so no runtime check is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (f().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 // The request uses code 1. Returning false makes the caller skip the action.
-                ActivityCompat.requestPermissions(f(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         1);
                 return false;
@@ -514,7 +514,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
 
 
     public void setupAdmobAd() {
-        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(f()
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity()
         );
         try {
             String adUnitId = AdConfig.admobInterstitialId;
@@ -526,7 +526,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
 
                     // The folder is opened from clickedPosition once the ad is done. loadAdRequest
                     // then prepares the next interstitial.
-                    Intent intent = new Intent(AllFoldersFragment.this.f(), VideoListActivity.class);
+                    Intent intent = new Intent(AllFoldersFragment.this.getActivity(), VideoListActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("FOLDER_ITEMS", ((Folder) (folders.get(clickedPosition))).getItems());
                     intent.putExtras(bundle);
@@ -555,7 +555,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
         builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
 
 
-        AdRequest adRequest = builder.a();
+        AdRequest adRequest = builder.build();
         admobInterstitial.loadAd(adRequest);
     }
 
@@ -602,6 +602,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
 
                     video.setDisplayName(videoCaption);
                     video.setPath(videoPath);
+                    video.setFileName(videoPath.substring(videoPath.lastIndexOf("/") + 1));
 
 
                     // The folder path is the file path minus "/" plus the display name. For
@@ -632,8 +633,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
                             //add size for total size counting for new entry
                             x.setTotalSize(x.getTotalSize() + video.getSize());
                             // The count was already incremented, so count minus one is the
-                            // position this item takes in getItems(), provided itemCount tracks
-                            // the list size.
+                            // position this item takes in getItems().
                             video.setFolderIndex(x.getItemCount() - 1);
                             x.getItems().add(video);
 
@@ -651,7 +651,8 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
                         //add video to the new folder
                         folder.getItems().add(video);
 
-                        //add duration and size for total counting for new entry
+                        //add count, duration and size for total counting for new entry
+                        folder.setItemCount(folder.getItemCount() + 1);
                         folder.setTotalDuration(folder.getTotalDuration() + video.getDuration());
                         folder.setTotalSize(folder.getTotalSize() + video.getSize());
 
@@ -671,10 +672,10 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
             folderList.setVisibility(View.VISIBLE);
 
             //add adapter
-            folderAdapter = new FolderListAdapter(f(), mediaType, folders, this);
+            folderAdapter = new FolderListAdapter(getActivity(), mediaType, folders, this);
             // The layout manager gets the application context, so it holds no reference to the
             // hosting screen.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(f().getApplicationContext());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
 
             folderList.setLayoutManager(layoutManager);
             folderList.setItemAnimator(new DefaultItemAnimator());

@@ -42,8 +42,8 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.galrito.musicplayer.R;
-import com.galrito.musicplayer.models.VideoInfo;
-import com.galrito.musicplayer.models.VideoItem;
+import com.galrito.musicplayer.model.VideoInfo;
+import com.galrito.musicplayer.model.VideoItem;
 import com.galrito.musicplayer.activities.MainActivity;
 import com.galrito.musicplayer.activities.MusicPlayerActivity;
 import com.galrito.musicplayer.activities.adapters.MusicListAdapter;
@@ -53,6 +53,7 @@ import com.galrito.musicplayer.localAd.AdConfig;
 import com.galrito.musicplayer.view_controllers.ItemActionListener;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class AllVideosFragment extends Fragment implements ItemActionListener {
@@ -69,7 +70,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
     MusicListAdapter adapter;
 
     private AlertDialog buildDeleteDialog(final VideoItem item, final int position) {
-        return new AlertDialog.Builder(f())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle("Delete")
                 .setMessage("Do you want to delete following video?\n " + item.getName())
                 .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
@@ -81,7 +82,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
                             allItems.remove(item.getId());
                             items.remove(position);
                             adapter.notifyDataSetChanged();
-                            Toast.makeText(f(), "Deleted: " + item.getName(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Deleted: " + item.getName(), Toast.LENGTH_SHORT).show();
                         }
                         dialog.dismiss();
                     }
@@ -99,7 +100,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
     private void showPopupMenu(final View view, final int position) {
 
         MediaUtils mediaUtils = new MediaUtils();
-        final ListPopupWindow popupWindow = mediaUtils.createPopupMenu(f(), view);
+        final ListPopupWindow popupWindow = mediaUtils.createPopupMenu(getActivity(), view);
         final VideoItem item = (VideoItem) items.get(position);
 
         popupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -138,20 +139,20 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
     private boolean deleteVideoFile(VideoItem item) {
         // Deletes through the media store by matching the DATA path column. It returns true only
         // when at least one row was removed.
-        int deletedRows = f().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.VideoColumns.DATA + "=?", new String[]{item.getPath()});
+        int deletedRows = getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.VideoColumns.DATA + "=?", new String[]{item.getPath()});
 
         return deletedRows > 0;
     }
 
     private void showRenameDialog(final VideoItem item, final int position) {
-        final EditText nameInput = new EditText(f());
+        final EditText nameInput = new EditText(getActivity());
 
         // The base name is everything before the last dot, so "clip.mp4" becomes "clip" and only
         // that part is offered for editing.
         String trimmedName = item.getName().substring(0, item.getName().lastIndexOf('.'));
 
         MediaUtils mediaUtils = new MediaUtils();
-        final AlertDialog dialog = mediaUtils.createRenameDialog(f(), trimmedName, nameInput);
+        final AlertDialog dialog = mediaUtils.createRenameDialog(getActivity(), trimmedName, nameInput);
 
         // set input cursor at the end of trimmedName
         final String oldBaseName = trimmedName;
@@ -192,11 +193,11 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
 
                         // Both paths are scanned so the media store drops the old entry and
                         // indexes the renamed file.
-                        f().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(oldFile)));
-                        f().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile)));
+                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(oldFile)));
+                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile)));
 
                         adapter.notifyDataSetChanged();
-                        Toast.makeText(m(), "Renamed file to: " + newName, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Renamed file to: " + newName, Toast.LENGTH_SHORT).show();
                         wantToCloseDialog = true;
                     } else {
                         nameInput.setError("Invalid format");
@@ -232,7 +233,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
         // matches none of the networks.
         loadVideos();
         // Only one interstitial is set up, chosen case-insensitively by AdConfig.adNetwork.
-        // onVideoClick branches on the same value and uses the ad created here.
+        // onItemClick branches on the same value and uses the ad created here.
         if(AdConfig.adNetwork.equalsIgnoreCase("admob")){
             setupAdmobAd();
         }else if(AdConfig.adNetwork.equalsIgnoreCase("fb")){
@@ -247,7 +248,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
     private Interstitial appnextAd;
 
     private void setupAppnextAd() {
-        appnextAd = new Interstitial(f(),AdConfig.appnextPlacementId);
+        appnextAd = new Interstitial(getActivity(),AdConfig.appnextPlacementId);
         appnextAd.loadAd();
         // assign callbacks
         //on ad clicked:
@@ -259,7 +260,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
         appnextAd.setOnAdErrorCallback(new OnAdError(){
             @Override
             public void adError(String error){
-                Toast.makeText(f(), ""+error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), ""+error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -268,8 +269,8 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
             @Override
             public void onAdClosed() {
                 // The player opens only after the ad closes, using the itemPosition stored by
-                // onVideoClick. A new ad is then loaded for the next click.
-                Intent i = new Intent(f(), MusicPlayerActivity.class);
+                // onItemClick. A new ad is then loaded for the next click.
+                Intent i = new Intent(getActivity(), MusicPlayerActivity.class);
                 i.putExtra("ITEM_POSITION", itemPosition);
                 i.putExtra("FOLDER_ITEMS", items);
                 // Request code 100 is the one checked in onActivityResult.
@@ -287,14 +288,14 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
     }
 
     public void setupFacebookAd() {
-        facebookAd = new InterstitialAd(f(), AdConfig.facebookInterstitialId);
+        facebookAd = new InterstitialAd(getActivity(), AdConfig.facebookInterstitialId);
         try {
             facebookAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     // Same flow as the other networks: open the player for the stored position
                     // once the ad is dismissed, then load the next ad.
-                    Intent i = new Intent(f(), MusicPlayerActivity.class);
+                    Intent i = new Intent(getActivity(), MusicPlayerActivity.class);
                     i.putExtra("ITEM_POSITION", itemPosition);
                     i.putExtra("FOLDER_ITEMS", items);
                     startActivityForResult(i, 100);
@@ -332,13 +333,13 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
         }catch (Exception e){}
     }
     public void setupAdmobAd() {
-        admobAd = new com.google.android.gms.ads.InterstitialAd(f());
+        admobAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
         try {
             admobAd.setAdUnitId(AdConfig.admobInterstitialId);
             admobAd.setAdListener(new AdListener() {
                 @Override
                 public void a() {
-                    Intent i = new Intent(f(), MusicPlayerActivity.class);
+                    Intent i = new Intent(getActivity(), MusicPlayerActivity.class);
                     i.putExtra("ITEM_POSITION", itemPosition);
                     i.putExtra("FOLDER_ITEMS", items);
                     startActivityForResult(i, 100);
@@ -356,7 +357,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
         AdRequest.Builder adRequest = new AdRequest.Builder();
         adRequest.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
 
-        AdRequest adRequestBuilder = adRequest.a();
+        AdRequest adRequestBuilder = adRequest.build();
         admobAd.loadAd(adRequestBuilder);
     }
     @Override
@@ -366,7 +367,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
         // instead of returning to the list.
         if (requestCode == 100){
             if (resultCode == Activity.RESULT_OK) {
-                f().moveTaskToBack(true);
+                getActivity().moveTaskToBack(true);
             }
         }
     }
@@ -378,11 +379,11 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
      */
     public boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int writePermission = f().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int writePermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (writePermission == PackageManager.PERMISSION_GRANTED)
                 return true;
             else{
-                ActivityCompat.requestPermissions(f(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
                 return false;
             }
@@ -391,7 +392,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
     }
 
     @Override
-    public void onVideoClick(int position, View view) {
+    public void onItemClick(int position, View view) {
         // The position is stored first because the ad-close callbacks read itemPosition after the
         // ad has been shown.
         itemPosition = position;
@@ -400,7 +401,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
             if (admobAd.b()) {
                 admobAd.c();
             } else {
-                Intent i = new Intent(f(), MusicPlayerActivity.class);
+                Intent i = new Intent(getActivity(), MusicPlayerActivity.class);
                 i.putExtra("ITEM_POSITION", itemPosition);
                 i.putExtra("FOLDER_ITEMS", items);
                 startActivityForResult(i, 100);
@@ -411,7 +412,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
             if (facebookAd != null && facebookAd.isAdLoaded()) {
                 facebookAd.show();
             } else {
-                Intent i = new Intent(f(), MusicPlayerActivity.class);
+                Intent i = new Intent(getActivity(), MusicPlayerActivity.class);
                 i.putExtra("ITEM_POSITION", itemPosition);
                 i.putExtra("FOLDER_ITEMS", items);
                 startActivityForResult(i, 100);
@@ -421,7 +422,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
             if (appnextAd.isAdLoaded()) {
                 appnextAd.showAd();
             } else {
-                Intent i = new Intent(f(), MusicPlayerActivity.class);
+                Intent i = new Intent(getActivity(), MusicPlayerActivity.class);
                 i.putExtra("ITEM_POSITION", itemPosition);
                 i.putExtra("FOLDER_ITEMS", items);
                 startActivityForResult(i, 100);
@@ -431,13 +432,13 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
     }
 
     @Override
-    public void onPopupClick(int position, View view) {
+    public void onOptionsClick(int position, View view) {
         showPopupMenu(view, position);
     }
 
     @Override
-    public void onMenuClick(int position, View view) {
-        MainActivity mainActivity = (MainActivity) f();
+    public void onItemLongClick(int position, View view) {
+        MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.openMenu();
     }
 
@@ -498,7 +499,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
         String[] PROJECTION = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM};
 
         //Query for cursor
-        cursor = f().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, PROJECTION, null, null, null);
+        cursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, PROJECTION, null, null, null);
 
         //Get media count
         videoCount = cursor.getCount();
@@ -509,12 +510,12 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
         // The adapter and layout manager are attached only when at least one item exists.
         // Otherwise adapter stays unset and the list shows nothing.
         if (items.size() <= 0) {
-            Toast.makeText(f(), "No videos found", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "No videos found", Toast.LENGTH_LONG).show();
         } else {
             // The adapter shares the items list itself, so removals and renames made on items show
             // up after notifyDataSetChanged.
-            adapter = new MusicListAdapter(f(), items, this);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(f().getApplicationContext());
+            adapter = new MusicListAdapter(getActivity(), items, this);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
             phoneVideoList.setLayoutManager(layoutManager);
             phoneVideoList.setItemAnimator(
                     new DefaultItemAnimator());
@@ -535,7 +536,11 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
         videoInfo.setResolution(width + " x " + height);
         // The retriever is released once both dimensions are read. The remaining fields come from
         // the item itself.
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         videoInfo.setName(item.getName());
         videoInfo.setPath(item.getPath());
         // Duration and size are taken from the media store values stored on the item and only
@@ -543,6 +548,6 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
         videoInfo.setDuration(MediaUtils.formatDuration(item.getDuration()));
         videoInfo.setSize(MediaUtils.formatSize(item.getSize()));
 
-        FilePropertiesDialog dialog = new FilePropertiesDialog(f(), videoInfo);
+        FilePropertiesDialog dialog = new FilePropertiesDialog(getActivity(), videoInfo);
     }
 }

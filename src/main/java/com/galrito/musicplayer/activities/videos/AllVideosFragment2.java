@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class AllVideosFragment2 extends Fragment implements ItemActionListener {
-    VideoListAdapter videoAdapter;
+    public VideoListAdapter videoAdapter;
     private Cursor videoCursor;
     RecyclerView videoRecyclerView;
     int videoCount = 0;
@@ -65,7 +65,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
     private void showPopupMenu(View view, int i) {
-        final ListPopupWindow listPopupWindow = new MediaUtils().createPopupMenu(f(), view);
+        final ListPopupWindow listPopupWindow = new MediaUtils().createPopupMenu(getActivity(), view);
         // Entries at menu positions are treated as VideoItem even though the list holds Object.
         final VideoItem videoItem = (VideoItem) this.videoItems.get(i);
         listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -90,7 +90,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
     }
 
     private AlertDialog createDeleteDialog(final VideoItem videoItem, final int i) {
-        return new AlertDialog.Builder(f()).setTitle("Delete").setMessage("Do you want to delete following video?\n " + videoItem.getDisplayName()).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+        return new AlertDialog.Builder(getActivity()).setTitle("Delete").setMessage("Do you want to delete following video?\n " + videoItem.getDisplayName()).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {
                 if (AllVideosFragment2.this.deleteVideoFile(videoItem)) {
                     // allVideos is indexed by the cursor row position, while videoItems is indexed
@@ -98,7 +98,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                     AllVideosFragment2.this.allVideos.remove(videoItem.getPosition());
                     AllVideosFragment2.this.videoItems.remove(i);
                     AllVideosFragment2.this.videoAdapter.notifyDataSetChanged();
-                    Toast.makeText(AllVideosFragment2.this.f(), "Deleted: " + videoItem.getDisplayName(), 0).show();
+                    Toast.makeText(AllVideosFragment2.this.getActivity(), "Deleted: " + videoItem.getDisplayName(), 0).show();
                 }
                 dialogInterface.dismiss();
             }
@@ -112,15 +112,15 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
     private boolean deleteVideoFile(VideoItem videoItem) {
         // Deletes the media store row whose _data column equals the file path. Returns true only
         // if at least one row was removed.
-        return f().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{videoItem.getPath()}) > 0;
+        return getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{videoItem.getPath()}) > 0;
     }
 
     private void showRenameDialog(final VideoItem videoItem, final int i) {
-        final EditText editText = new EditText(f());
+        final EditText editText = new EditText(getActivity());
         // Everything before the last '.' (char 46) is the editable base name, so a display name
         // needs a dot or substring throws; "clip.mp4" gives "clip".
         final String baseName = videoItem.getDisplayName().substring(0, videoItem.getDisplayName().lastIndexOf(46));
-        final AlertDialog renameDialog = new MediaUtils().createRenameDialog(f(), baseName, editText);
+        final AlertDialog renameDialog = new MediaUtils().createRenameDialog(getActivity(), baseName, editText);
         editText.setSelection(editText.getText().length());
         renameDialog.show();
         // The positive button exists only after show(), and a custom listener replaces the
@@ -155,10 +155,10 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                     AllVideosFragment2.this.allVideos.get(renamedItem.getPosition()).setPath(renamedItem.getPath());
                     // Both the old and the new path are scanned so the media store can drop the
                     // old entry and index the renamed file.
-                    AllVideosFragment2.this.f().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-                    AllVideosFragment2.this.f().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                    AllVideosFragment2.this.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                    AllVideosFragment2.this.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
                     AllVideosFragment2.this.videoAdapter.notifyDataSetChanged();
-                    Toast.makeText(AllVideosFragment2.this.m(), "Renamed file to: " + newName, 0).show();
+                    Toast.makeText(AllVideosFragment2.this.getContext(), "Renamed file to: " + newName, 0).show();
                     shouldDismiss = Boolean.valueOf(true);
                 }
                 if (shouldDismiss.booleanValue()) {
@@ -169,7 +169,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
     }
 
     private void initAppnextAd() {
-        this.appnextInterstitial = new Interstitial(f(), AdConfig.appnextInterstitialId);
+        this.appnextInterstitial = new Interstitial(getActivity(), AdConfig.appnextInterstitialId);
         this.appnextInterstitial.loadAd();
         this.appnextInterstitial.setOnAdClickedCallback(new OnAdClicked() {
             public void adClicked() {
@@ -177,9 +177,9 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         });
         this.appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             public void onAdClosed() {
-                Intent intent = new Intent(AllVideosFragment2.this.f(), VideoViewActivity.class);
+                Intent intent = new Intent(AllVideosFragment2.this.getActivity(), VideoViewActivity.class);
                 new Bundle();
-                ((MyApplication) AllVideosFragment2.this.f().getApplication()).videoList = AllVideosFragment2.this.allVideos;
+                ((MyApplication) AllVideosFragment2.this.getActivity().getApplication()).videoList = AllVideosFragment2.this.allVideos;
                 intent.putExtra("ITEM_POSITION", AllVideosFragment2.this.selectedPosition);
                 AllVideosFragment2.this.startActivityForResult(intent, 100);
                 // A new ad is loaded after each close so that the next tap can show one.
@@ -190,7 +190,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
             public void adError(String str) {
                 // Concatenating with "" turns a null message into the text "null" instead of
                 // passing null.
-                Toast.makeText(AllVideosFragment2.this.f(), "" + str, 0).show();
+                Toast.makeText(AllVideosFragment2.this.getActivity(), "" + str, 0).show();
             }
         });
         this.appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
@@ -204,17 +204,17 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         String[] projection = {"_id", "_data", "_display_name", "_size", "duration"};
         // Only these five columns are read by buildVideoList. No selection or sort order is
         // passed.
-        this.videoCursor = f().managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
+        this.videoCursor = getActivity().managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
         this.videoCount = this.videoCursor.getCount();
         buildVideoList();
         // With no videos the method returns before an adapter is created, so videoAdapter stays
         // null.
         if (this.videoItems.size() <= 0) {
-            Toast.makeText(f(), "No videos found", 1).show();
+            Toast.makeText(getActivity(), "No videos found", 1).show();
             return;
         }
-        this.videoAdapter = new VideoListAdapter(f(), this.videoItems, this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(f().getApplicationContext());
+        this.videoAdapter = new VideoListAdapter(getActivity(), this.videoItems, this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         this.videoRecyclerView.setLayoutManager(linearLayoutManager);
         this.videoRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.videoRecyclerView.setAdapter(this.videoAdapter);
@@ -223,7 +223,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
     private void requestAdmobAd() {
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        AdRequest adRequest = builder.a();
+        AdRequest adRequest = builder.build();
         this.admobInterstitial.loadAd(adRequest);
     }
 
@@ -268,12 +268,12 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         super.onActivityResult(i, i2, intent);
         // Only request 100 with RESULT_OK (-1) sends the task to the background.
         if (i == 100 && i2 == -1) {
-            f().moveTaskToBack(true);
+            getActivity().moveTaskToBack(true);
         }
     }
 
     @Override
-    public void onItemMenuClick(int i, View view) {
+    public void onOptionsClick(int i, View view) {
         showPopupMenu(view, i);
     }
 
@@ -312,7 +312,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
             videoInfo.setPath(videoItem.getPath());
             videoInfo.setDuration(MediaUtils.formatDuration(videoItem.getDuration()));
             videoInfo.setSize(MediaUtils.formatSize(videoItem.getSize()));
-            new FilePropertiesDialog(f(), videoInfo);
+            new FilePropertiesDialog(getActivity(), videoInfo);
         } catch (Throwable throwable) {
             // Rethrows the original throwable, including checked metadata failures, without
             // wrapping it.
@@ -321,7 +321,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
     }
 
     @Override
-    public void onItemClick4(int i, View view) {
+    public void onItemClick(int i, View view) {
         Intent intent;
         // The position is stored first because the ad-close callbacks open the player at
         // selectedPosition instead of this argument.
@@ -333,14 +333,14 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                 this.admobInterstitial.c();
                 return;
             } else {
-                intent = new Intent(f(), VideoViewActivity.class);
+                intent = new Intent(getActivity(), VideoViewActivity.class);
                 new Bundle();
             }
         } else if (AdConfig.adNetwork.equalsIgnoreCase("fb")) {
             // Only the Facebook ad is null-checked. The other branches expect their init method to
             // have run for the same configured network.
             if (this.facebookInterstitial == null || !this.facebookInterstitial.isAdLoaded()) {
-                intent = new Intent(f(), VideoViewActivity.class);
+                intent = new Intent(getActivity(), VideoViewActivity.class);
                 new Bundle();
             } else {
                 this.facebookInterstitial.show();
@@ -353,28 +353,28 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                 this.appnextInterstitial.showAd();
                 return;
             } else {
-                intent = new Intent(f(), VideoViewActivity.class);
+                intent = new Intent(getActivity(), VideoViewActivity.class);
                 new Bundle();
             }
         }
-        ((MyApplication) f().getApplication()).videoList = this.allVideos;
+        ((MyApplication) getActivity().getApplication()).videoList = this.allVideos;
         intent.putExtra("ITEM_POSITION", i);
         // Request code 100 is matched in onActivityResult.
         startActivityForResult(intent, 100);
     }
 
     @Override
-    public void onItemSelected(int i, View view) {
-        ((MainActivity) f()).updateSelection();
+    public void onItemLongClick(int i, View view) {
+        ((MainActivity) getActivity()).updateSelection();
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     public void initFacebookAd() {
-        this.facebookInterstitial = new InterstitialAd(f(), AdConfig.facebookInterstitialId);
+        this.facebookInterstitial = new InterstitialAd(getActivity(), AdConfig.facebookInterstitialId);
         try {
             this.facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 public void onAdClicked(Ad ad) {
@@ -387,9 +387,9 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                 }
 
                 public void onInterstitialDismissed(Ad ad) {
-                    Intent intent = new Intent(AllVideosFragment2.this.f(), VideoViewActivity.class);
+                    Intent intent = new Intent(AllVideosFragment2.this.getActivity(), VideoViewActivity.class);
                     new Bundle();
-                    ((MyApplication) AllVideosFragment2.this.f().getApplication()).videoList = AllVideosFragment2.this.allVideos;
+                    ((MyApplication) AllVideosFragment2.this.getActivity().getApplication()).videoList = AllVideosFragment2.this.allVideos;
                     intent.putExtra("ITEM_POSITION", AllVideosFragment2.this.selectedPosition);
                     AllVideosFragment2.this.startActivityForResult(intent, 100);
                     // Reloaded after dismissal for the same reason as the other networks.
@@ -412,7 +412,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         // Needs videoAdapter, which loadVideos leaves unset when no videos were found.
         final ArrayList selectedItems = this.videoAdapter.getSelectedItems();
         if (selectedItems.size() > 0) {
-            new AlertDialog.Builder(f()).setTitle("Delete").setMessage("Do you want to delete selected videos?").setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(getActivity()).setTitle("Delete").setMessage("Do you want to delete selected videos?").setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // First pass: each selected item records whether its media store row was
                     // removed.
@@ -429,9 +429,9 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                             i3--;
                         }
                     }
-                    ((MainActivity) AllVideosFragment2.this.f()).actionMode.finish();
+                    ((MainActivity) AllVideosFragment2.this.getActivity()).actionMode.finish();
                     AllVideosFragment2.this.videoAdapter.notifyDataSetChanged();
-                    Toast.makeText(AllVideosFragment2.this.f(), "Deleted selected videos ", 0).show();
+                    Toast.makeText(AllVideosFragment2.this.getActivity(), "Deleted selected videos ", 0).show();
                     dialogInterface.dismiss();
                 }
             }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -459,24 +459,24 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
-        if (f().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             return true;
         }
-        ActivityCompat.requestPermissions(f(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         return false;
     }
 
     public void initAdmobAd() {
-        this.admobInterstitial = new com.google.android.gms.ads.InterstitialAd(f());
+        this.admobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
         try {
             this.admobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
             this.admobInterstitial.setAdListener(new AdListener() {
                 // Opens the player at selectedPosition and then requests a new ad, so later taps
                 // can show one.
                 public void a() {
-                    Intent intent = new Intent(AllVideosFragment2.this.f(), VideoViewActivity.class);
+                    Intent intent = new Intent(AllVideosFragment2.this.getActivity(), VideoViewActivity.class);
                     new Bundle();
-                    ((MyApplication) AllVideosFragment2.this.f().getApplication()).videoList = AllVideosFragment2.this.allVideos;
+                    ((MyApplication) AllVideosFragment2.this.getActivity().getApplication()).videoList = AllVideosFragment2.this.allVideos;
                     intent.putExtra("ITEM_POSITION", AllVideosFragment2.this.selectedPosition);
                     AllVideosFragment2.this.startActivityForResult(intent, 100);
                     AllVideosFragment2.this.requestAdmobAd();
@@ -505,7 +505,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                 VideoItem videoItem = (VideoItem) it.next();
                 // The authority must match the FileProvider declared for this app, or
                 // getUriForFile throws.
-                arrayList.add(FileProvider.getUriForFile(f(), "com.galrito.musicplayer.provider", new File(videoItem.getPath())));
+                arrayList.add(FileProvider.getUriForFile(getActivity(), "com.galrito.musicplayer.provider", new File(videoItem.getPath())));
             }
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
             startActivity(intent);

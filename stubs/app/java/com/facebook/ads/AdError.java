@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Facebook Audience Network (its SDK cannot run on the JVM): the error an ad reports;
+ * every request answers NO_FILL.
+ */
+package com.facebook.ads;
+
+public class AdError {
+
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
+
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Facebook Audience Network (its SDK cannot run on the JVM): the media view of a
+ * native ad, a plain empty view.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Facebook Audience Network (its SDK cannot run on the JVM): the container of a
+ * native ad, a plain FrameLayout.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+
+    public NativeAdLayout(Context context) {
+        super(context);
+    }
+
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

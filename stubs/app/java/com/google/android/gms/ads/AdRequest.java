@@ -1,0 +1,20 @@
+/* Stand-in for the AdMob SDK (not served here): an ad request, which carries nothing. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        /** Adds a test device; the stand-in has no use for it. */
+        public Builder b(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

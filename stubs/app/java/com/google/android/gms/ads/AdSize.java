@@ -1,0 +1,10 @@
+/* Stand-in for the AdMob SDK (not served here): the banner size the callers pass to AdView. */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize g = new AdSize();
+
+    private AdSize() {
+    }
+}

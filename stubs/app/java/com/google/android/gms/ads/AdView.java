@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the AdMob SDK (not served here): the banner view, a plain empty view; every request
+ * answers no fill.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    private final NoFillSlot slot = new NoFillSlot();
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        slot.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        slot.answerNoFill();
+    }
+}

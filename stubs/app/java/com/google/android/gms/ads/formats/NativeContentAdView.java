@@ -1,0 +1,79 @@
+/*
+ * Stand-in for the AdMob SDK (not served here): the container of a native content ad, a plain
+ * FrameLayout that remembers its asset views.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class NativeContentAdView extends FrameLayout {
+
+    private View headlineView;
+    private View imageView;
+    private View bodyView;
+    private View callToActionView;
+    private View logoView;
+    private View advertiserView;
+
+    public NativeContentAdView(Context context) {
+        super(context);
+    }
+
+    public NativeContentAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public View getHeadlineView() {
+        return headlineView;
+    }
+
+    public void setHeadlineView(View view) {
+        headlineView = view;
+    }
+
+    public View getImageView() {
+        return imageView;
+    }
+
+    public void setImageView(View view) {
+        imageView = view;
+    }
+
+    public View getBodyView() {
+        return bodyView;
+    }
+
+    public void setBodyView(View view) {
+        bodyView = view;
+    }
+
+    public View getCallToActionView() {
+        return callToActionView;
+    }
+
+    public void setCallToActionView(View view) {
+        callToActionView = view;
+    }
+
+    public View getLogoView() {
+        return logoView;
+    }
+
+    public void setLogoView(View view) {
+        logoView = view;
+    }
+
+    public View getAdvertiserView() {
+        return advertiserView;
+    }
+
+    public void setAdvertiserView(View view) {
+        advertiserView = view;
+    }
+
+    public void setNativeAd(NativeAd ad) {
+    }
+}

@@ -12,7 +12,7 @@ for aar in "$t"/aar/*.aar; do
   d="$t/aar-x/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qqo "$jar" -d "$t/classes" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$t/classes" -x "META-INF/*" > /dev/null
   done
   [ -d "$d/res" ] && res+=(-S "$d/res")
   [ -s "$d/R.txt" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

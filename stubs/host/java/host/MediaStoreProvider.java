@@ -10,10 +10,14 @@ package host;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,6 +30,21 @@ public class MediaStoreProvider extends ContentProvider {
 
     private final Map<String, List<ContentValues>> tables = new HashMap<>();
     private long nextId = 1;
+
+    /**
+     * Adds the row of a file that the start run or a test made to a table (the video or audio
+     * EXTERNAL_CONTENT_URI), and lets MediaPlayer play it for duration ms, as a device would.
+     */
+    public static void addFile(Context context, Uri table, File file, int duration, String artist, String album) {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        row.put(MediaStore.MediaColumns.DURATION, duration);
+        row.put(MediaStore.Audio.Media.ARTIST, artist);
+        row.put(MediaStore.Audio.Media.ALBUM, album);
+        context.getContentResolver().insert(table, row);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(duration, 0));
+    }
 
     @Override
     public boolean onCreate() {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -25,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
@@ -95,15 +92,8 @@ public class StartApp {
             if (!video && !audio) {
                 continue;
             }
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-            row.put(MediaStore.MediaColumns.DURATION, 60000);
-            row.put(MediaStore.Audio.Media.ARTIST, "<unknown>");
-            row.put(MediaStore.Audio.Media.ALBUM, "<unknown>");
-            app.getContentResolver().insert(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                    : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
-                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+            MediaStoreProvider.addFile(app, video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, file, 60000, "<unknown>", "<unknown>");
         }
     }
 

@@ -12,7 +12,8 @@ for aar in "$t"/aar/*.aar; do
   d="$t/aar-x/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$t/classes" -x "META-INF/*" > /dev/null
+    # exit 11: the jar has no META-INF to leave out
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi
   done
   [ -d "$d/res" ] && res+=(-S "$d/res")
   [ -s "$d/R.txt" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

@@ -3,12 +3,16 @@ package com.galrito.musicplayer;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import host.MediaStoreProvider;
 
@@ -19,10 +23,15 @@ import host.MediaStoreProvider;
 public class TestMedia {
 
     /**
-     * Installs an empty media store, as a fresh device has.
+     * Installs an empty media store, as a fresh device has. FileProvider keeps the storage root
+     * of the first test that shared a file in this JVM, while each test has its own: it is
+     * forgotten here.
      */
-    public static void install() {
+    public static void install() throws ReflectiveOperationException {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     public static File video(String folder, String name, int duration) throws IOException {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Appnext SDK (not served here): the banner, a plain empty view; every request
- * answers onError(new AppnextError("No Ads")) on the main thread.
+ * Stand-in for the Appnext SDK (not served here): the banner, a plain empty view that takes no
+ * room; every request answers onError(new AppnextError("No Ads")) on the main thread.
  */
 package com.appnext.banners;
 
@@ -8,11 +8,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import com.appnext.core.AppnextError;
 
-public class BannerView extends View {
+public class BannerView extends FrameLayout {
 
     private BannerListener listener;
 

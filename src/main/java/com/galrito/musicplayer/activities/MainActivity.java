@@ -7,6 +7,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galrito.musicplayer.R;
@@ -60,6 +61,12 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         videosFragment = new AllVideosFragment2();
+        // When the screen is recreated the pager shows the tab the fragment manager restored.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof AllVideosFragment2) {
+                videosFragment = (AllVideosFragment2) restored;
+            }
+        }
         TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager());
         adapter.addFragment(new AllFoldersFragment(), "Folders");
         adapter.addFragment(videosFragment, "Videos");

@@ -563,7 +563,7 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
                     }
                 }
 
-                return false;
+                return true;
             }
         });
 

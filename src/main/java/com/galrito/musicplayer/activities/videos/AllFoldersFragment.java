@@ -231,12 +231,12 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
                                 for (VideoItem video : items) {
                                     // Each item's old path is scanned before its fields are
                                     // rewritten, and the new path is scanned after.
-                                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(video.getPath())));
+                                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(video.getPath()))));
                                     video.setPath(folder.getPath() + "/" + video.getFileName());
                                     video.setFolderPath(folder.getPath());
                                     video.setFolderName(newName);
 
-                                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(video.getPath())));
+                                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(video.getPath()))));
 
                                 }
 
@@ -282,9 +282,9 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
                 for (VideoItem video : folder.getItems()) {
                     ContentResolver cr = getActivity().getContentResolver();
                     if (mediaType.contains("audio")) {
-                        itemsDeleted = cr.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.DATA + "=?", new String[]{video.getPath()});
+                        itemsDeleted += cr.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.DATA + "=?", new String[]{video.getPath()});
                     } else {
-                        itemsDeleted = cr.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{video.getPath()});
+                        itemsDeleted += cr.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{video.getPath()});
                     }
                 }
 
@@ -503,7 +503,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
             } else {
                 // The request uses code 1. Returning false makes the caller skip the action.
                 ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
                 return false;
             }

@@ -93,10 +93,13 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         return new AlertDialog.Builder(getActivity()).setTitle("Delete").setMessage("Do you want to delete following video?\n " + videoItem.getDisplayName()).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {
                 if (AllVideosFragment2.this.deleteVideoFile(videoItem)) {
-                    // allVideos is indexed by the cursor row position, while videoItems is indexed
-                    // by the adapter position i.
+                    // allVideos is indexed by the item's position, while videoItems is indexed by
+                    // the adapter position i. The positions after it are renumbered to match.
                     AllVideosFragment2.this.allVideos.remove(videoItem.getPosition());
                     AllVideosFragment2.this.videoItems.remove(i);
+                    for (int k = 0; k < allVideos.size(); k++) {
+                        allVideos.get(k).setPosition(k);
+                    }
                     AllVideosFragment2.this.videoAdapter.notifyDataSetChanged();
                     Toast.makeText(AllVideosFragment2.this.getActivity(), "Deleted: " + videoItem.getDisplayName(), 0).show();
                 }
@@ -147,10 +150,11 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                     editText.setError("Invalid format");
                 } else {
                     ((VideoItem) AllVideosFragment2.this.videoItems.get(i)).setDisplayName(videoItem.getDisplayName().replace(baseName, newName));
-                    ((VideoItem) AllVideosFragment2.this.videoItems.get(i)).setPath(videoItem.getPath().replace(baseName, newName));
+                    ((VideoItem) AllVideosFragment2.this.videoItems.get(i)).setPath(file2.getPath());
+                    ((VideoItem) AllVideosFragment2.this.videoItems.get(i)).setFileName(file2.getName());
                     VideoItem renamedItem = (VideoItem) AllVideosFragment2.this.videoItems.get(i);
-                    // getPosition() is the cursor row index assigned in buildVideoList, which is
-                    // how the matching allVideos entry is found.
+                    // getPosition() is the item's index in allVideos (set in buildVideoList and
+                    // renumbered after deletes), which is how the matching entry is found.
                     AllVideosFragment2.this.allVideos.get(renamedItem.getPosition()).setDisplayName(renamedItem.getDisplayName());
                     AllVideosFragment2.this.allVideos.get(renamedItem.getPosition()).setPath(renamedItem.getPath());
                     // Both the old and the new path are scanned so the media store can drop the
@@ -425,6 +429,9 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                         if ((AllVideosFragment2.this.videoItems.get(i3) instanceof VideoItem) && ((VideoItem) AllVideosFragment2.this.videoItems.get(i3)).isDeleted()) {
                             AllVideosFragment2.this.allVideos.remove(((VideoItem) AllVideosFragment2.this.videoItems.get(i3)).getPosition());
                             AllVideosFragment2.this.videoItems.remove(i3);
+                            for (int k = 0; k < allVideos.size(); k++) {
+                                allVideos.get(k).setPosition(k);
+                            }
                             // The next item has shifted into this index
                             i3--;
                         }

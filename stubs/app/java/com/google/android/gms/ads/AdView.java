@@ -1,14 +1,14 @@
 /*
- * Stand-in for the AdMob SDK (not served here): the banner view, a plain empty view; every request
- * answers no fill.
+ * Stand-in for the AdMob SDK (not served here): the banner view, a plain empty view that takes
+ * no room; every request answers no fill.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     private final NoFillSlot slot = new NoFillSlot();
 

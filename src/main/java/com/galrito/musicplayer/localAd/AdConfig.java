@@ -12,7 +12,8 @@ public class AdConfig {
     public static String adServiceUrl = "https://www.adservice.example/adservice/app_config.php";
 
     /**
-     * "admob", "fb" or "appnext", matched without regard to case; any other value shows no ads.
+     * "admob", "fb" or "appnext", matched without regard to case; with any other value no ad is
+     * set up and the start button and the list taps open nothing.
      */
     public static String adNetwork = "admob";
 

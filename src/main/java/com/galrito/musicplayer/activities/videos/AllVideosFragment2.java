@@ -97,9 +97,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                     // the adapter position i. The positions after it are renumbered to match.
                     AllVideosFragment2.this.allVideos.remove(videoItem.getPosition());
                     AllVideosFragment2.this.videoItems.remove(i);
-                    for (int k = 0; k < allVideos.size(); k++) {
-                        allVideos.get(k).setPosition(k);
-                    }
+                    renumberVideos();
                     AllVideosFragment2.this.videoAdapter.notifyDataSetChanged();
                     Toast.makeText(AllVideosFragment2.this.getActivity(), "Deleted: " + videoItem.getDisplayName(), 0).show();
                 }
@@ -110,6 +108,15 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                 dialogInterface.dismiss();
             }
         }).create();
+    }
+
+    /**
+     * After a removal each item's position is its index in allVideos again.
+     */
+    private void renumberVideos() {
+        for (int k = 0; k < allVideos.size(); k++) {
+            allVideos.get(k).setPosition(k);
+        }
     }
 
     private boolean deleteVideoFile(VideoItem videoItem) {
@@ -429,9 +436,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                         if ((AllVideosFragment2.this.videoItems.get(i3) instanceof VideoItem) && ((VideoItem) AllVideosFragment2.this.videoItems.get(i3)).isDeleted()) {
                             AllVideosFragment2.this.allVideos.remove(((VideoItem) AllVideosFragment2.this.videoItems.get(i3)).getPosition());
                             AllVideosFragment2.this.videoItems.remove(i3);
-                            for (int k = 0; k < allVideos.size(); k++) {
-                                allVideos.get(k).setPosition(k);
-                            }
+                            renumberVideos();
                             // The next item has shifted into this index
                             i3--;
                         }

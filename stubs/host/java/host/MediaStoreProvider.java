@@ -3,14 +3,20 @@
  * Its video and audio tables are kept in memory. A row is a real file: insert takes _data (and
  * duration, artist and album as the caller gives them) and reads the display name and size from
  * the file. Query returns the asked columns of every row; delete by "_data=?" removes the matching
- * rows and their files, as the media store does.
+ * rows and their files, as the media store does. A scan request (ACTION_MEDIA_SCANNER_SCAN_FILE) does
+ * what the device's scanner does with it: a path whose file is gone loses its row, and a file with
+ * no row gets one. As no media headers are read, that row takes its duration, artist and album from
+ * the row that the rename dropped just before.
  */
 package host;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -30,6 +36,9 @@ public class MediaStoreProvider extends ContentProvider {
 
     private final Map<String, List<ContentValues>> tables = new HashMap<>();
     private long nextId = 1;
+    /** The row that the last scan of a gone file dropped, and its table. */
+    private ContentValues dropped;
+    private Uri droppedTable;
 
     /**
      * Adds the row of a file that the start run or a test made to a table (the video or audio
@@ -42,13 +51,42 @@ public class MediaStoreProvider extends ContentProvider {
         row.put(MediaStore.Audio.Media.ARTIST, artist);
         row.put(MediaStore.Audio.Media.ALBUM, album);
         context.getContentResolver().insert(table, row);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
-                new ShadowMediaPlayer.MediaInfo(duration, 0));
     }
 
     @Override
     public boolean onCreate() {
+        IntentFilter scans = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scans.addDataScheme("file");
+        getContext().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                scan(new File(intent.getData().getPath()));
+            }
+        }, scans, Context.RECEIVER_EXPORTED);
         return true;
+    }
+
+    private void scan(File file) {
+        String path = file.getAbsolutePath();
+        for (Uri uri : new Uri[]{MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI}) {
+            for (Iterator<ContentValues> rows = table(uri).iterator(); rows.hasNext(); ) {
+                ContentValues row = rows.next();
+                if (row.getAsString(MediaStore.MediaColumns.DATA).equals(path)) {
+                    if (file.exists()) {
+                        return;
+                    }
+                    rows.remove();
+                    dropped = row;
+                    droppedTable = uri;
+                }
+            }
+        }
+        if (file.isFile() && dropped != null) {
+            ContentValues row = new ContentValues(dropped);
+            row.put(MediaStore.MediaColumns.DATA, path);
+            insert(droppedTable, row);
+            dropped = null;
+        }
     }
 
     /**
@@ -72,6 +110,8 @@ public class MediaStoreProvider extends ContentProvider {
         row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         row.put(MediaStore.MediaColumns.SIZE, file.length());
         table(uri).add(row);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(row.getAsInteger(MediaStore.MediaColumns.DURATION), 0));
         return ContentUris.withAppendedId(uri, id);
     }
 

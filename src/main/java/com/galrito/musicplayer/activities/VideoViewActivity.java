@@ -569,6 +569,9 @@ public class VideoViewActivity extends Activity {
                 controlsEnabled = true;
                 lockLayout.setEnabled(true);
                 lockButton.setVisibility(View.GONE);
+                fitScreenButton.setEnabled(true);
+                hundredPercentButton.setEnabled(true);
+                screenSizeText.setEnabled(true);
                 leftPressSeekBar.setEnabled(true);
                 rightPressSeekBar.setEnabled(true);
                 volumeSeekBar.setEnabled(true);

@@ -1,6 +1,7 @@
 package com.galrito.musicplayer.activities;
 
 import static org.junit.Assert.assertEquals;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class VideoListActivityTest {
 
     @Test
-    public void tappedVideoPlaysWithTheFolderAsPlayList() throws Exception {
+    public void tappedVideoPlaysWithTheFolderAsPlayListAfterALongPressToo() throws Exception {
         TestMedia.install();
         TestMedia.video("Movies", "a.mp4", 60000);
         TestMedia.video("Clips", "x.mp4", 60000);
@@ -29,6 +30,9 @@ public class VideoListActivityTest {
         RecyclerView list = folder.findViewById(R.id.video_list);
         assertEquals(2, list.getAdapter().getItemCount());
 
+        // a long press selects nothing here: the next tap plays
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent play = shadowOf(folder).getNextStartedActivity();
         VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class, play).setup().get();

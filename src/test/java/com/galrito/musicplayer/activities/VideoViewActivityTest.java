@@ -3,6 +3,7 @@ package com.galrito.musicplayer.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,9 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -268,6 +271,35 @@ public class VideoViewActivityTest {
         assertEquals(View.GONE, visibility(R.id.music_controls));
         drag(100, 100, 300, 100);
         assertEquals(700, video.getCurrentPosition());
+    }
+
+    @Test
+    public void unlockedSizeButtonsAnswerAgain() {
+        open(player(app, 0));
+        RelativeLayout.LayoutParams size = (RelativeLayout.LayoutParams) video.getLayoutParams();
+        click(R.id.locked);
+        click(R.id.lock);
+        // as a finger taps them: a disabled button ignores the tap
+        ShadowView.clickOn(activity.findViewById(R.id.size_screen));
+        ShadowView.clickOn(activity.findViewById(R.id.size_screenback));
+        assertEquals((int) w, size.width);
+        ShadowView.clickOn(activity.findViewById(R.id.hundred_screensize));
+        assertEquals((int) (1000 * activity.getResources().getDisplayMetrics().density), size.width);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void turningToPortraitKeepsThePlayerOnItsVideoAndPlace() {
+        open(player(app, 0));
+        click(R.id.forward_btn);
+        video.seekTo(20000);
+        click(R.id.switch_to_portrait);
+        RuntimeEnvironment.setQualifiers("+port"); // as the turned device reports it
+        controller.configurationChange();
+        assertSame(activity, controller.get());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals("b.mp4", text(R.id.video_title));
+        assertEquals(20000, video.getCurrentPosition());
     }
 
     @Test

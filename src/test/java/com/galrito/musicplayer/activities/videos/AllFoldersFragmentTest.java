@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrito.musicplayer.R;
 import com.galrito.musicplayer.TestMedia;
@@ -17,6 +20,7 @@ import com.galrito.musicplayer.activities.VideoListActivity;
 import com.galrito.musicplayer.model.VideoItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -28,6 +32,7 @@ public class AllFoldersFragmentTest extends MediaListCase {
 
     private final File root = Environment.getExternalStorageDirectory();
     private File b;
+    private Intent folderScreen;
 
     private void startWithVideos() throws Exception {
         TestMedia.video("Movies", "a.mp4", 60000);
@@ -39,8 +44,9 @@ public class AllFoldersFragmentTest extends MediaListCase {
     /** Taps the row and returns the paths of the folder's videos that VideoListActivity gets. */
     private List<String> openFolder(int position) {
         row(position).performClick();
+        folderScreen = started(VideoListActivity.class);
         List<String> paths = new ArrayList<>();
-        for (VideoItem video : started(VideoListActivity.class).<VideoItem>getParcelableArrayListExtra("FOLDER_ITEMS")) {
+        for (VideoItem video : folderScreen.<VideoItem>getParcelableArrayListExtra("FOLDER_ITEMS")) {
             assertEquals(paths.size(), video.getIndex());
             paths.add(video.getPath());
         }
@@ -91,6 +97,43 @@ public class AllFoldersFragmentTest extends MediaListCase {
             scanned.add(broadcast.getData());
         }
         assertTrue(scanned.contains(Uri.fromFile(new File(root, "Films/b.mp4"))));
+        // the store now holds the new paths, its newest rows, so the folder is listed last
+        back(Activity.RESULT_OK);
+        assertEquals("Films", text(row(1), R.id.folder_name));
+        assertEquals(Arrays.asList(root + "/Films/a.mp4", root + "/Films/b.mp4"), openFolder(1));
+    }
+
+    /** The folder screen last opened ends with this result, which the tab gets. */
+    private void back(int result) {
+        shadowOf(activity).receiveResult(folderScreen, result, null);
+        idle();
+    }
+
+    @Test
+    public void folderScreenOptionsActOnItsVideosAndTheTabReloadsOnReturn() throws Exception {
+        startWithVideos();
+        openFolder(0);
+        VideoListActivity screen = Robolectric.buildActivity(VideoListActivity.class, folderScreen).setup().get();
+        RecyclerView folders = list;
+        list = screen.findViewById(R.id.video_list);
+        option(0, R.id.video_options, 0);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(root + "/Movies/a.mp4", text(dialog, R.id.file_location));
+
+        checkPermissionAsked(1, R.id.video_options, 1);
+        renameRow(1, R.id.video_options, "b", "a", "film");
+        assertEquals("film.mp4", text(row(1), R.id.txtTitle));
+        option(0, R.id.video_options, 2);
+        confirm();
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(0).performClick();
+        assertEquals(0, shadowOf(screen).getNextStartedActivity().getIntExtra("ITEM_POSITION", -1));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        list = folders;
+        back(Activity.RESULT_OK);
+        assertEquals("1 video", text(row(1), R.id.no_of_videos));
+        assertEquals(Arrays.asList(root + "/Movies/film.mp4"), openFolder(1));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -99,7 +100,7 @@ public abstract class MediaListCase {
         option(position, optionsId, item);
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertEquals(WRITE_EXTERNAL_STORAGE,
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+                shadowOf((Activity) list.getContext()).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
     }
 

@@ -67,4 +67,7 @@ public class NativeAd {
 
     public void setNativeAdView(NativeAdView nativeAdView) {
     }
+
+    public void destroy() {
+    }
 }

@@ -22,6 +22,9 @@ public abstract class NativeAdBase extends NoFillAd {
     public void unregisterView() {
     }
 
+    public void destroy() {
+    }
+
     public String getAdvertiserName() {
         return null;
     }

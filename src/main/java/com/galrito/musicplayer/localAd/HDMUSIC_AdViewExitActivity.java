@@ -175,6 +175,15 @@ public class HDMUSIC_AdViewExitActivity extends Activity {
         super.onResume();
     }
 
+    // The ads were made with this screen as their context, so they go with it.
+    @Override
+    protected void onDestroy() {
+        if (appnextNativeAd != null) appnextNativeAd.destroy();
+        if (facebookNativeAd != null) facebookNativeAd.destroy();
+        if (facebookBannerAd != null) facebookBannerAd.destroy();
+        super.onDestroy();
+    }
+
     // Back press is ignored on the exit screen
     @Override
     public void onBackPressed() {

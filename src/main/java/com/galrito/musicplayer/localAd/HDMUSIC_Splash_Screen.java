@@ -200,13 +200,12 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
                 Log.e("Response check118: ", response.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(String.valueOf(response));
-                    // Only a success value of 1 is acted on; the data array is read only then.
+                    // Only a success value of 1 with ad settings in data is acted on.
                     successFlag = jsonObject.getInt("success");
                     if (successFlag == 1) {
                         JSONArray array = jsonObject.getJSONArray("data");
                         // Each element overwrites every AdConfig field and then dispatches, so
                         // several elements load an ad per element and the last one's ids remain.
-                        // An empty array sets nothing and dispatches nothing.
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
                             Log.i("ARRAY : ", "" + object);
@@ -245,10 +244,16 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
                     }
                         }
                     }
+                    // Another success value or an empty data array leaves no ad to wait for, so
+                    // the splash goes on as when the request fails.
+                    if (successFlag != 1 || jsonObject.getJSONArray("data").length() == 0) {
+                        onFailure(status, headers, String.valueOf(response), new JSONException("No ad settings"));
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("Response : ", e.getMessage());
+                    onFailure(status, headers, String.valueOf(response), e);
                 }
             }
         });
@@ -357,15 +362,15 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
         activity = this;
 
         // The Handler is created on the main thread, so the flow starts there one second after
-        // creation. The flow only starts here on API levels above 21.
+        // creation, on every API level.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (Build.VERSION.SDK_INT > 21) {
                         hasAnyPermission();
-                        startAdFlow();
                     }
+                    startAdFlow();
 
                 } catch (Exception e) {
 

@@ -241,7 +241,7 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
 
     private void openPlayStoreApp(String appName, String url) {
         try {
-            appContext.startActivity( new Intent( "android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + url )));
+            appContext.startActivity( new Intent( "android.intent.action.VIEW", Uri.parse("market://details?id=" + url )));
         }
         catch (ActivityNotFoundException anfe) {
             appContext.startActivity( new Intent( "android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + url )));

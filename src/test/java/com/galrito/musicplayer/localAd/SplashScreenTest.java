@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Looper;
 
 import org.junit.After;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -67,6 +69,14 @@ public class SplashScreenTest extends LocalAdScreens {
     }
 
     @Test
+    public void settingsWithNoAdToLoadOpenTapToStart() throws Exception {
+        for (String settings : new String[] {"{\"success\": 0}", "{\"success\": 1, \"data\": []}",
+                "{\"success\": 1, \"data\": [{\"check_ad\": \"admob\"}]}"}) {
+            splash(200, settings);
+        }
+    }
+
+    @Test
     public void failedRequestOrNoNetworkOpensTapToStart() throws Exception {
         for (String error : new String[] {"{\"error\": 1}", "[1]", "Server error"}) {
             splash(500, error);
@@ -78,6 +88,16 @@ public class SplashScreenTest extends LocalAdScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        started(HDMUSIC_TapToStartActivity.class);
+
+        Robolectric.buildActivity(HDMUSIC_Splash_Screen.class).setup();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21); // as on API level 21
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         started(HDMUSIC_TapToStartActivity.class);
     }
 }

@@ -99,12 +99,13 @@ public class TapToStartActivityTest extends LocalAdScreens {
     }
 
     @Test
-    public void trendingCellsOpenTheirStorePage() {
+    public void trendingCellsOpenTheirStorePageMarketFirst() {
         HDMUSIC_TapToStartActivity screen = start("fb");
         RecyclerView grid = screen.findViewById(R.id.ad_recycle_view_trending);
         grid.getChildAt(1).performClick();
-        assertEquals(STORE_PAGE + "pkg.two", startedView().getDataString());
+        assertEquals("market://details?id=pkg.two", startedView().getDataString());
 
+        browserOnly();
         RecyclerView dialogGrid = openMoreApps(screen);
         assertEquals(2, dialogGrid.getChildCount());
         dialogGrid.getChildAt(0).performClick();

@@ -145,15 +145,18 @@ public class VideoViewActivity extends Activity {
     };
 
     /**
-     * The baseline is read once per gesture; onTouchEvent resets it to -1 on ACTION_UP. A window
-     * brightness at or below 0.01 (including a negative "use default" value) is raised to 0.01
-     * before the offset is added. Example: baseline 0.5 plus 0.4 gives 0.9, which shows as 90 on
-     * the 0..100 bar.
+     * The baseline is read once per gesture; onTouchEvent resets it to -1 on ACTION_UP. A negative
+     * "use default" window brightness stands for the system brightness (0..255), and a baseline at
+     * or below 0.01 is raised to 0.01 before the offset is added. Example: baseline 0.5 plus 0.4
+     * gives 0.9, which shows as 90 on the 0..100 bar.
      */
     private void adjustBrightness(float newBrightness) {
         // Initialise the current screen brightness
         if (initialBrightness == -1) {
             initialBrightness = hostActivity.getWindow().getAttributes().screenBrightness;
+            if (initialBrightness < 0) {
+                initialBrightness = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, 0) / 255f;
+            }
 
             if (initialBrightness <= 0.01f) {
                 initialBrightness = 0.01f;
@@ -360,6 +363,7 @@ public class VideoViewActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        uiHandler.removeCallbacks(progressUpdater);
         if (videoView != null && videoView.isPlaying()) {
             videoView.stopPlayback();
         }
@@ -901,12 +905,13 @@ public class VideoViewActivity extends Activity {
                 if (controlsLayout.getVisibility() == View.GONE) {
                     controlsLayout.setVisibility(View.VISIBLE);
                 }
-                // Sound stays muted during scrubbing. The hide task is removed and posted again so
-                // that exactly one is pending, and it unmutes once the steps stop.
-                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                // Sound is muted once, when scrubbing starts and the scrub time shows. The hide
+                // task is removed and posted again so that exactly one is pending, and it unmutes
+                // once the steps stop.
                 videoView.removeCallbacks(hideScrollRunnable);
 
                 if (scrollPositionText.getVisibility() == View.GONE) {
+                    audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
                     scrollPositionText.setVisibility(View.VISIBLE);
                 }
 

@@ -328,11 +328,17 @@ public class VideoViewActivityTest {
         ((ViewGroup) activity.findViewById(R.id.video_header)).getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
         assertFalse(video.isPlaying());
+        ((TextView) activity.findViewById(R.id.current_position)).setText("left");
+        idle(200);
+        assertEquals("left", text(R.id.current_position)); // the progress updates stopped
     }
 
     @Test
     public void dragsSetBrightnessVolumeAndPosition() {
         open(player(app, 0));
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
+        drag(w / 4, h * 0.75f, w / 4, h / 2); // from the system's 40 %, as the window follows it
+        assertEquals(0.9f, activity.getWindow().getAttributes().screenBrightness, 1e-6f);
         WindowManager.LayoutParams window = activity.getWindow().getAttributes();
         window.screenBrightness = 0.25f;
         activity.getWindow().setAttributes(window);

@@ -108,9 +108,13 @@ public class VideoListActivity extends Activity implements ItemActionListener {
     private void showVideoInfo(VideoItem videoItem) {
         VideoInfo videoInfo = new VideoInfo();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoItem.getPath());
-        videoInfo.setResolution(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-                + " x " + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try {
+            retriever.setDataSource(videoItem.getPath());
+            videoInfo.setResolution(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                    + " x " + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        } catch (RuntimeException e) {
+            // A file that can't be read shows its other properties, with no resolution.
+        }
         try {
             retriever.release();
         } catch (IOException e) {
@@ -126,7 +130,7 @@ public class VideoListActivity extends Activity implements ItemActionListener {
     /** The dialog stays open while an error is shown; an unchanged name closes it. */
     private void showRenameDialog(final VideoItem videoItem) {
         final EditText editText = new EditText(this);
-        final String baseName = videoItem.getDisplayName().substring(0, videoItem.getDisplayName().lastIndexOf('.'));
+        final String baseName = videoItem.getDisplayName().replaceFirst("\\.[^.]*$", "");
         final AlertDialog renameDialog = new MediaUtils().createRenameDialog(this, baseName, editText);
         editText.setSelection(editText.getText().length());
         renameDialog.show();
@@ -134,7 +138,7 @@ public class VideoListActivity extends Activity implements ItemActionListener {
             public void onClick(View view) {
                 String newName = editText.getText().toString().trim();
                 File file = new File(videoItem.getFolderPath(), videoItem.getDisplayName());
-                File renamed = new File(videoItem.getFolderPath(), videoItem.getDisplayName().replace(baseName, newName));
+                File renamed = new File(videoItem.getFolderPath(), newName + videoItem.getDisplayName().substring(baseName.length()));
                 if (newName.isEmpty()) {
                     editText.setError("Invalid input");
                 } else if (newName.equals(baseName)) {

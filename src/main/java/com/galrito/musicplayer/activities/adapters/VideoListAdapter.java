@@ -134,8 +134,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         public void bind(int i, final VideoItem videoItem) {
-            // A load from the file path starts only when the item has no thumbnail. Otherwise this
-            // method sets nothing on the icon.
+            // A load from the file path starts only when the item has no thumbnail. Otherwise the
+            // thumbnail is loaded, so a reused row never keeps another item's picture.
             if (videoItem.getThumbnail() == null) {
                 ImageRequest request = ImageLoader.with(this.videoIcon.getContext()).load(videoItem.getPath());
                 request.applyScaling();
@@ -143,6 +143,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 request.applyTransition();
                 request.error(R.drawable.ic_video_item_place_holder);
                 request.into(this.videoIcon);
+            } else {
+                ImageLoader.with(this.videoIcon.getContext()).load(videoItem.getThumbnail()).into(this.videoIcon);
             }
             // The background is set on every bind because holders are reused. The first color
             // marks a selected item.
@@ -180,8 +182,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.videoProgress.setMax(videoItem.getDuration());
             // saved playback position, shown as progress when present
             int preferenceInt = PreferenceUtils.getPreferenceInt(this.videoIcon.getContext(), videoItem.getPath());
-            // A stored value of zero or less hides the progress row.
-            if (preferenceInt > 0) {
+            // A stored value of zero or less, or an unknown duration, hides the progress row.
+            if (preferenceInt > 0 && videoItem.getDuration() > 0) {
                 // For example, 30000 saved of a 120000 duration gives 25.0, shown as "25%".
                 float duration = (((float) preferenceInt) / ((float) videoItem.getDuration())) * 100.0f;
                 this.percenVideo.setText(Math.round(duration) + "%");

@@ -492,6 +492,9 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
 
 
         buildFolderList();
+        // The next resume queries again, so this cursor is done with.
+        getActivity().stopManagingCursor(cursor);
+        cursor.close();
     }
 
     public boolean checkStoragePermission() {

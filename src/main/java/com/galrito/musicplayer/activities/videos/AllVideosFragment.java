@@ -77,10 +77,13 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The lists and adapter change only after a successful delete; the dialog
-                        // is dismissed either way.
+                        // is dismissed either way. The positions after it move up.
                         if (deleteVideoFile(item)) {
-                            allItems.remove(item.getId());
+                            allItems.remove(item);
                             items.remove(position);
+                            for (int k = 0; k < items.size(); k++) {
+                                ((VideoItem) items.get(k)).setPosition(k);
+                            }
                             adapter.notifyDataSetChanged();
                             Toast.makeText(getActivity(), "Deleted: " + item.getName(), Toast.LENGTH_SHORT).show();
                         }
@@ -137,9 +140,9 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
     }
 
     private boolean deleteVideoFile(VideoItem item) {
-        // Deletes through the media store by matching the DATA path column. It returns true only
-        // when at least one row was removed.
-        int deletedRows = getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.VideoColumns.DATA + "=?", new String[]{item.getPath()});
+        // Deletes through the media store's audio table, which the list is read from, by matching
+        // the DATA path column. It returns true only when at least one row was removed.
+        int deletedRows = getActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.DATA + "=?", new String[]{item.getPath()});
 
         return deletedRows > 0;
     }
@@ -148,8 +151,8 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
         final EditText nameInput = new EditText(getActivity());
 
         // The base name is everything before the last dot, so "clip.mp4" becomes "clip" and only
-        // that part is offered for editing.
-        String trimmedName = item.getName().substring(0, item.getName().lastIndexOf('.'));
+        // that part is offered for editing; a name with no dot is offered whole.
+        String trimmedName = item.getName().replaceFirst("\\.[^.]*$", "");
 
         MediaUtils mediaUtils = new MediaUtils();
         final AlertDialog dialog = mediaUtils.createRenameDialog(getActivity(), trimmedName, nameInput);
@@ -173,7 +176,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
 
                 // The new file keeps the old folder and extension: renaming "clip.mp4" to "movie"
                 // gives "movie.mp4".
-                File newFile = new File(item.getFolder(), item.getName().replace(oldBaseName, newName));
+                File newFile = new File(item.getFolder(), newName + item.getName().substring(oldBaseName.length()));
 
                 // An empty name or an existing target file keeps the dialog open with an error. An
                 // unchanged name closes it without touching the file.
@@ -184,12 +187,13 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
                         nameInput.setError("File name already exists");
                     } else if (oldFile.renameTo(newFile)) {
                         // update item name & path
-                        ((VideoItem) items.get(position)).setName(item.getName().replace(oldBaseName, newName));
-                        ((VideoItem) items.get(position)).setPath(item.getPath().replace(oldBaseName, newName));
+                        ((VideoItem) items.get(position)).setName(newFile.getName());
+                        ((VideoItem) items.get(position)).setPath(newFile.getPath());
+                        ((VideoItem) items.get(position)).setTitle(newFile.getName());
                         VideoItem itemNameChanged = (VideoItem) items.get(position);
                         //for delete purpose =>
-                        ((VideoItem) allItems.get(itemNameChanged.getId())).setName(itemNameChanged.getName());
-                        ((VideoItem) allItems.get(itemNameChanged.getId())).setPath(itemNameChanged.getPath());
+                        ((VideoItem) allItems.get(allItems.indexOf(itemNameChanged))).setName(itemNameChanged.getName());
+                        ((VideoItem) allItems.get(allItems.indexOf(itemNameChanged))).setPath(itemNameChanged.getPath());
 
                         // Both paths are scanned so the media store drops the old entry and
                         // indexes the renamed file.
@@ -528,12 +532,16 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
         final VideoInfo videoInfo = new VideoInfo();
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(item.getPath());
+        try {
+            retriever.setDataSource(item.getPath());
 
-        String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        // The resolution is shown width first, as in "1920 x 1080".
-        videoInfo.setResolution(width + " x " + height);
+            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            // The resolution is shown width first, as in "1920 x 1080".
+            videoInfo.setResolution(width + " x " + height);
+        } catch (RuntimeException e) {
+            // A file that can't be read shows its other properties, with no resolution.
+        }
         // The retriever is released once both dimensions are read. The remaining fields come from
         // the item itself.
         try {

@@ -127,9 +127,9 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
 
     private void showRenameDialog(final VideoItem videoItem, final int i) {
         final EditText editText = new EditText(getActivity());
-        // Everything before the last '.' (char 46) is the editable base name, so a display name
-        // needs a dot or substring throws; "clip.mp4" gives "clip".
-        final String baseName = videoItem.getDisplayName().substring(0, videoItem.getDisplayName().lastIndexOf(46));
+        // Everything before the last '.' is the editable base name, so "clip.mp4" gives "clip"; a
+        // display name with no dot is the base name whole.
+        final String baseName = videoItem.getDisplayName().replaceFirst("\\.[^.]*$", "");
         final AlertDialog renameDialog = new MediaUtils().createRenameDialog(getActivity(), baseName, editText);
         editText.setSelection(editText.getText().length());
         renameDialog.show();
@@ -141,9 +141,9 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                 String newName = editText.getText().toString().trim();
                 File file = new File(videoItem.getFolderPath(), videoItem.getDisplayName());
                 file.setWritable(true);
-                // Every occurrence of the base name is replaced, keeping the extension: base
-                // "clip", input "trip" turns "clip.mp4" into "trip.mp4".
-                File file2 = new File(videoItem.getFolderPath(), videoItem.getDisplayName().replace(baseName, newName));
+                // The base name is replaced, keeping the extension: base "clip", input "trip" turns
+                // "clip.mp4" into "trip.mp4".
+                File file2 = new File(videoItem.getFolderPath(), newName + videoItem.getDisplayName().substring(baseName.length()));
                 // Checks run in order: empty input, unchanged name (closes with no rename),
                 // existing target, failed rename. Only an unchanged name or a successful rename
                 // closes the dialog.
@@ -156,7 +156,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                 } else if (!file.renameTo(file2)) {
                     editText.setError("Invalid format");
                 } else {
-                    ((VideoItem) AllVideosFragment2.this.videoItems.get(i)).setDisplayName(videoItem.getDisplayName().replace(baseName, newName));
+                    ((VideoItem) AllVideosFragment2.this.videoItems.get(i)).setDisplayName(file2.getName());
                     ((VideoItem) AllVideosFragment2.this.videoItems.get(i)).setPath(file2.getPath());
                     ((VideoItem) AllVideosFragment2.this.videoItems.get(i)).setFileName(file2.getName());
                     VideoItem renamedItem = (VideoItem) AllVideosFragment2.this.videoItems.get(i);
@@ -239,11 +239,12 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
     }
 
     /**
-     * Rebuilds videoItems from the cursor and appends the same VideoItem objects to allVideos.
+     * Rebuilds videoItems and allVideos from the cursor, with the same VideoItem objects in both.
      * Each item's position is its row index, starting at 0.
      */
     private void buildVideoList() {
         this.videoItems = new ArrayList<>();
+        this.allVideos = new ArrayList<>();
         if (this.videoCursor != null && this.videoCount > 0) {
             int i = 0;
             while (this.videoCursor.moveToNext()) {
@@ -313,11 +314,15 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         try {
             VideoInfo videoInfo = new VideoInfo();
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(videoItem.getPath());
-            // Resolution is built from MediaMetadataRetriever keys 18 (width) and 19 (height), as
-            // "width x height".
-            String videoHeight = mediaMetadataRetriever.extractMetadata(19);
-            videoInfo.setResolution(mediaMetadataRetriever.extractMetadata(18) + " x " + videoHeight);
+            try {
+                mediaMetadataRetriever.setDataSource(videoItem.getPath());
+                // Resolution is built from MediaMetadataRetriever keys 18 (width) and 19
+                // (height), as "width x height".
+                String videoHeight = mediaMetadataRetriever.extractMetadata(19);
+                videoInfo.setResolution(mediaMetadataRetriever.extractMetadata(18) + " x " + videoHeight);
+            } catch (RuntimeException e) {
+                // A file that can't be read shows its other properties, with no resolution.
+            }
             mediaMetadataRetriever.release();
             videoInfo.setName(videoItem.getDisplayName());
             videoInfo.setPath(videoItem.getPath());
@@ -325,8 +330,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
             videoInfo.setSize(MediaUtils.formatSize(videoItem.getSize()));
             new FilePropertiesDialog(getActivity(), videoInfo);
         } catch (Throwable throwable) {
-            // Rethrows the original throwable, including checked metadata failures, without
-            // wrapping it.
+            // Rethrows the original throwable, such as a failed release, without wrapping it.
             throw rethrow(throwable);
         }
     }

@@ -121,7 +121,9 @@ public class AllFoldersFragmentTest extends MediaListCase {
         assertEquals(root + "/Movies/a.mp4", text(dialog, R.id.file_location));
 
         checkPermissionAsked(1, R.id.video_options, 1);
-        renameRow(1, R.id.video_options, "b", "a", "film");
+        renameRow(1, R.id.video_options, "b", "a", "m");
+        option(1, R.id.video_options, 1);
+        assertEquals(null, rename("film")); // the base name "m" goes, the "m" of ".mp4" stays
         assertEquals("film.mp4", text(row(1), R.id.txtTitle));
         option(0, R.id.video_options, 2);
         confirm();

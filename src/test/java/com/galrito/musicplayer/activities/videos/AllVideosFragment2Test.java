@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.galrito.musicplayer.MyApplication;
 import com.galrito.musicplayer.R;
@@ -22,6 +24,7 @@ import com.galrito.musicplayer.activities.VideoViewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Arrays;
@@ -80,17 +83,38 @@ public class AllVideosFragment2Test extends MediaListCase {
         assertEquals("01:00", text(dialog, R.id.file_duration));
         assertEquals("1 KB", text(dialog, R.id.file_size));
         assertEquals("1280 x 720", text(dialog, R.id.file_resolution));
+
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(c.getPath()), new IllegalArgumentException());
+        option(2, R.id.video_options, 0); // a file that can't be read
+        dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("c.mp4", text(dialog, R.id.file_name));
+        assertEquals("", text(dialog, R.id.file_resolution));
     }
 
     @Test
     public void renameChecksNameThenRenamesFileAndRow() throws Exception {
         startWithVideos();
         assertTrue(new File(holiday.getParent(), "beach.mp4").createNewFile());
-        renameRow(1, R.id.video_options, "holiday", "beach", "trip");
+        renameRow(1, R.id.video_options, "holiday", "beach", "mp");
+        option(1, R.id.video_options, 1);
+        assertEquals(null, rename("trip")); // the base name "mp" goes, the "mp" of ".mp4" stays
         File trip = new File(holiday.getParent(), "trip.mp4");
         assertTrue(trip.exists());
         assertEquals("trip.mp4", text(row(1), R.id.txtTitle));
         assertPlays(1, trip);
+    }
+
+    @Test
+    public void aRecreatedListHandsThePlayerEachVideoOnce() throws Exception {
+        startWithVideos();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment tab = manager.getFragments().get(1);
+        manager.beginTransaction().detach(tab).commitNow(); // its view goes, as when paged away
+        manager.beginTransaction().attach(tab).commitNow();
+        list = tab.getView().findViewById(R.id.PhoneVideoList);
+        idle();
+        assertPlays(2, c);
+        assertEquals(3, ((MyApplication) app).videoList.size());
     }
 
     @Test

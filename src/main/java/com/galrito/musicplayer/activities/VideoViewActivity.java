@@ -1074,8 +1074,8 @@ public class VideoViewActivity extends Activity {
         adView.loadAd(request);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
 
@@ -1087,9 +1087,9 @@ public class VideoViewActivity extends Activity {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 adLoaded = true;
-                super.d();
+                super.onAdLoaded();
             }
 
         });

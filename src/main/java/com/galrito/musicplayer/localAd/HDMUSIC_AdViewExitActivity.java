@@ -501,7 +501,7 @@ public class HDMUSIC_AdViewExitActivity extends Activity {
             AdView adView = new AdView(getApplicationContext());
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdUnitId(AdConfig.admobBannerId);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.loadAd(adRequest);
             LinearLayout ll = (LinearLayout) findViewById(R.id.l_adview);
             ll.addView(adView);

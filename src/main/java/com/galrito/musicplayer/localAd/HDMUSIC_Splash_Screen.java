@@ -76,7 +76,7 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
             // reaches the next screen once.
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     Intent i = new Intent(HDMUSIC_Splash_Screen.this, HDMUSIC_TapToStartActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(i);
@@ -93,17 +93,17 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
                 }
 
                 @Override
-                public void c() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     Log.e("onAdLoaded", "Add Loader");
-                    adMobInterstitial.c();
+                    adMobInterstitial.show();
                 }
 
                 @Override
-                public void e() {
+                public void onAdClicked() {
                 }
             });
 

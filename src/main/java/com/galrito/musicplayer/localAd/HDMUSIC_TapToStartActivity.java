@@ -312,7 +312,7 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
      */
     private void loadAdmobInterstitialRequest() {
         AdRequest.Builder interstitialBuilder = new AdRequest.Builder();
-        interstitialBuilder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        interstitialBuilder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
 
         AdRequest adRequest = interstitialBuilder.build();
         admobInterstitial.loadAd(adRequest);
@@ -500,8 +500,8 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
                 if(AdConfig.adNetwork.equalsIgnoreCase("admob")) {
                     // In every branch, either the loaded interstitial is shown and its close
                     // callback starts MainActivity, or MainActivity starts at once.
-                    if(admobInterstitial.b()) {
-                        admobInterstitial.c();
+                    if(admobInterstitial.isLoaded()) {
+                        admobInterstitial.show();
                     } else {
                         intent = new Intent(HDMUSIC_TapToStartActivity.this, MainActivity.class);
                         startActivity(intent);
@@ -541,8 +541,8 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
                 pressMode = 0;
                 Intent intent;
                 if(AdConfig.adNetwork.equalsIgnoreCase("admob")) {
-                    if(admobInterstitial.b()) {
-                        admobInterstitial.c();
+                    if(admobInterstitial.isLoaded()) {
+                        admobInterstitial.show();
                     } else {
                         intent = new Intent(HDMUSIC_TapToStartActivity.this, MainActivity.class);
                         startActivity(intent);
@@ -608,9 +608,9 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
             admobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
 
             admobInterstitial.setAdListener(new AdListener() {
-                // a() starts MainActivity and then sends a fresh request through
+                // onAdClosed starts MainActivity and then sends a fresh request through
                 // loadAdmobInterstitialRequest.
-                public void a() {
+                public void onAdClosed() {
                     Intent intent;
                     if(pressMode == 0) {
                         intent = new Intent(HDMUSIC_TapToStartActivity.this, MainActivity.class);
@@ -622,7 +622,7 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void d() { }
+                public void onAdLoaded() { }
             });
             loadAdmobInterstitialRequest();
         } catch (Exception e) {
@@ -704,7 +704,7 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
             AdView mAdView = new AdView(this.getApplicationContext());
             AdRequest mAdRequest = new AdRequest.Builder().build();
             mAdView.setAdUnitId(AdConfig.admobBannerId);
-            mAdView.setAdSize(AdSize.g);
+            mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.loadAd(mAdRequest);
 
             LinearLayout adLayout = (LinearLayout) findViewById(R.id.l_adview);

@@ -320,8 +320,8 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
         if (AdConfig.adNetwork.equalsIgnoreCase("admob")) {
             // When an ad is ready, navigation is deferred to the listener set in setupAdmobAd.
             // Otherwise the folder opens at once. Each network branch follows this pattern.
-            if (admobInterstitial.b()) {
-                admobInterstitial.c();
+            if (admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
             } else {
                 Intent intent = new Intent(getActivity(), VideoListActivity.class);
                 Bundle bundle = new Bundle();
@@ -525,7 +525,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
             com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
 
                 @Override
-                public void a() {
+                public void onAdClosed() {
 
                     // The folder is opened from clickedPosition once the ad is done. loadAdRequest
                     // then prepares the next interstitial.
@@ -539,7 +539,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
 
                 }
 
@@ -555,7 +555,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
 
     private void loadAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
 
 
         AdRequest adRequest = builder.build();

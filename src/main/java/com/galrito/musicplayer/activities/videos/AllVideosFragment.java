@@ -342,7 +342,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
             admobAd.setAdUnitId(AdConfig.admobInterstitialId);
             admobAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     Intent i = new Intent(getActivity(), MusicPlayerActivity.class);
                     i.putExtra("ITEM_POSITION", itemPosition);
                     i.putExtra("FOLDER_ITEMS", items);
@@ -351,7 +351,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                 }
             });
             loadAdmobAdRequest();
@@ -359,7 +359,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
     }
     private void loadAdmobAdRequest(){
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        adRequest.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
 
         AdRequest adRequestBuilder = adRequest.build();
         admobAd.loadAd(adRequestBuilder);
@@ -402,8 +402,8 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
         itemPosition = position;
 
         if (AdConfig.adNetwork.equalsIgnoreCase("admob")) {
-            if (admobAd.b()) {
-                admobAd.c();
+            if (admobAd.isLoaded()) {
+                admobAd.show();
             } else {
                 Intent i = new Intent(getActivity(), MusicPlayerActivity.class);
                 i.putExtra("ITEM_POSITION", itemPosition);

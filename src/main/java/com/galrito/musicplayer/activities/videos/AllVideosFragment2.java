@@ -233,7 +233,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
 
     private void requestAdmobAd() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = builder.build();
         this.admobInterstitial.loadAd(adRequest);
     }
@@ -344,8 +344,8 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         if (AdConfig.adNetwork.equalsIgnoreCase("admob")) {
             // When an ad is shown the method returns, and the ad listener opens the player later.
             // Otherwise the player opens right away.
-            if (this.admobInterstitial.b()) {
-                this.admobInterstitial.c();
+            if (this.admobInterstitial.isLoaded()) {
+                this.admobInterstitial.show();
                 return;
             } else {
                 intent = new Intent(getActivity(), VideoViewActivity.class);
@@ -489,7 +489,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
             this.admobInterstitial.setAdListener(new AdListener() {
                 // Opens the player at selectedPosition and then requests a new ad, so later taps
                 // can show one.
-                public void a() {
+                public void onAdClosed() {
                     Intent intent = new Intent(AllVideosFragment2.this.getActivity(), VideoViewActivity.class);
                     new Bundle();
                     ((MyApplication) AllVideosFragment2.this.getActivity().getApplication()).videoList = AllVideosFragment2.this.allVideos;
@@ -498,7 +498,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                     AllVideosFragment2.this.requestAdmobAd();
                 }
 
-                public void d() {
+                public void onAdLoaded() {
                 }
             });
             requestAdmobAd();

@@ -6,18 +6,16 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** The ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void c() {
+    public void onAdOpened() {
     }
 
-    /** An ad was loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    public void e() {
+    public void onAdClicked() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

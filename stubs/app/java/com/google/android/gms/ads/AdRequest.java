@@ -8,8 +8,8 @@ public class AdRequest {
 
     public static class Builder {
 
-        /** Adds a test device; the stand-in has no use for it. */
-        public Builder b(String deviceId) {
+        /** The stand-in has no use for a test device. */
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

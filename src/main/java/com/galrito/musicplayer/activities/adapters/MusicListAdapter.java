@@ -1,6 +1,7 @@
 package com.galrito.musicplayer.activities.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import imaging.loader.core.ImageLoader;
-import imaging.loader.core.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
@@ -137,10 +139,10 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.musicInfo.setText(videoItem.getArtist() + " | " + videoItem.getAlbum());
             // The icon is loaded from the media file path. The same placeholder shows while
             // loading and on failure.
-            ImageRequest request = ImageLoader.with(this.musicIcon.getContext()).load(videoItem.getPath());
-            request.applyScaling();
+            RequestBuilder<Drawable> request = Glide.with(this.musicIcon.getContext()).load(videoItem.getPath());
+            request.centerCrop();
             request.placeholder(R.drawable.ic_music_item_place_holder);
-            request.applyTransition();
+            request.transition(DrawableTransitionOptions.withCrossFade());
             request.error(R.drawable.ic_music_item_place_holder);
             request.into(this.musicIcon);
             this.musicTitle.setText(videoItem.getTitle());

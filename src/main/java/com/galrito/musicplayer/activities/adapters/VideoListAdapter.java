@@ -1,6 +1,7 @@
 package com.galrito.musicplayer.activities.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import imaging.loader.core.ImageLoader;
-import imaging.loader.core.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
@@ -137,14 +139,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A load from the file path starts only when the item has no thumbnail. Otherwise the
             // thumbnail is loaded, so a reused row never keeps another item's picture.
             if (videoItem.getThumbnail() == null) {
-                ImageRequest request = ImageLoader.with(this.videoIcon.getContext()).load(videoItem.getPath());
-                request.applyScaling();
+                RequestBuilder<Drawable> request = Glide.with(this.videoIcon.getContext()).load(videoItem.getPath());
+                request.centerCrop();
                 request.placeholder(R.drawable.ic_video_item_place_holder);
-                request.applyTransition();
+                request.transition(DrawableTransitionOptions.withCrossFade());
                 request.error(R.drawable.ic_video_item_place_holder);
                 request.into(this.videoIcon);
             } else {
-                ImageLoader.with(this.videoIcon.getContext()).load(videoItem.getThumbnail()).into(this.videoIcon);
+                Glide.with(this.videoIcon.getContext()).load(videoItem.getThumbnail()).into(this.videoIcon);
             }
             // The background is set on every bind because holders are reused. The first color
             // marks a selected item.

@@ -1,9 +1,11 @@
 package com.galrito.musicplayer.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
@@ -98,10 +100,10 @@ public class VideoListActivity extends Activity implements ItemActionListener {
     }
 
     private boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         return false;
     }
 
@@ -168,7 +170,7 @@ public class VideoListActivity extends Activity implements ItemActionListener {
     private AlertDialog createDeleteDialog(final VideoItem videoItem) {
         return new AlertDialog.Builder(this).setTitle("Delete").setMessage("Do you want to delete following video?\n " + videoItem.getDisplayName()).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {
-                if (getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{videoItem.getPath()}) > 0) {
+                if (getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{videoItem.getPath()}) > 0) {
                     videos.remove(videoItem);
                     for (int k = 0; k < videos.size(); k++) {
                         videos.get(k).setFolderIndex(k);

@@ -407,7 +407,7 @@ public class VideoViewActivity extends Activity {
                  // From API 23, an overlay needs permission first. The request uses code 2084, and
                  // onActivityResult checks for that code and clicks this button again once
                  // permission is granted.
-                 if(Build.VERSION.SDK_INT>=23) {
+                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                      if (!Settings.canDrawOverlays(VideoViewActivity.this)) {
                          Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                  Uri.parse("package:" + getPackageName()));
@@ -1246,7 +1246,7 @@ public class VideoViewActivity extends Activity {
         // Only the overlay request comes back with code 2084. If permission was granted, the
         // pop-up click is repeated; otherwise a toast is shown.
         if (requestCode == 2084) {
-            if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
                 openPopUpButton.performClick();
             } else {
                 Toast.makeText(this, "Draw over other app permission not available. Closing the application", Toast.LENGTH_SHORT).show();

@@ -307,11 +307,11 @@ public class HDMUSIC_AdViewExitActivity extends Activity {
     private void openPlayStore(String title, String packageName) {
         try {
             activityContext.startActivity(new Intent(
-                    "android.intent.action.VIEW", Uri
+                    Intent.ACTION_VIEW, Uri
                     .parse("market://details?id="
                             + packageName)));
         } catch (ActivityNotFoundException anfe) {
-            activityContext.startActivity(new Intent("android.intent.action.VIEW", Uri
+            activityContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                     .parse("http://play.google.com/store/apps/details?id="
                             + packageName)));
         }

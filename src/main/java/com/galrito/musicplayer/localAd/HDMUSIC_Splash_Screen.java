@@ -367,7 +367,7 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    if (Build.VERSION.SDK_INT > 21) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         hasAnyPermission();
                     }
                     startAdFlow();

@@ -241,10 +241,10 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
 
     private void openPlayStoreApp(String appName, String url) {
         try {
-            appContext.startActivity( new Intent( "android.intent.action.VIEW", Uri.parse("market://details?id=" + url )));
+            appContext.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url )));
         }
         catch (ActivityNotFoundException anfe) {
-            appContext.startActivity( new Intent( "android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + url )));
+            appContext.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + url )));
         }
     }
 
@@ -447,9 +447,8 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
                 // dismiss it.
                 moreAppDialog = new Dialog(appContext);
                 moreAppDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height wrapping the
-                // content.
-                moreAppDialog.getWindow().setLayout(-1,-2);
+                // Full width, height wrapping the content.
+                moreAppDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 moreAppDialog.setContentView(R.layout.dialog_layout);
                 moreAppDialog.setCanceledOnTouchOutside(true);
                 moreAppDialog.setCancelable(true);
@@ -481,11 +480,11 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The subject is the string from the application's label resource.
                 int stringId = getApplicationInfo().labelRes;
-                Intent i = new Intent("android.intent.action.SEND");
+                Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra("android.intent.extra.SUBJECT", hostActivity.getString(stringId));
+                i.putExtra(Intent.EXTRA_SUBJECT, hostActivity.getString(stringId));
                 String sAux = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                i.putExtra("android.intent.extra.TEXT", "Install this cool application:  " + sAux);
+                i.putExtra(Intent.EXTRA_TEXT, "Install this cool application:  " + sAux);
                 startActivity(Intent.createChooser(i,"Share link:"));
             }
         });
@@ -534,7 +533,7 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
                 // callbacks read 0 whenever they run after a long press.
                 pressMode = 1;
                 longPressed = true;
-                vibrator = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 // Vibrates for 400 ms; the VIBRATE permission check is suppressed above.
                 vibrator.vibrate(400);
 
@@ -584,7 +583,7 @@ public class HDMUSIC_TapToStartActivity extends AppCompatActivity {
                     Log.e("raet app", "successfully");
                 } catch (ActivityNotFoundException anfe) {
                     startActivity( new Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id="+getPackageName())));
                 }
             }

@@ -1,6 +1,7 @@
 package com.galrito.musicplayer.activities.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -130,7 +131,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.videoOptions = view2.findViewById(R.id.video_options);
             // setClipToOutline exists only from API 21. On older versions the icon is left
             // unclipped.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.videoIcon.setClipToOutline(true);
             }
         }
@@ -150,7 +151,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             // The background is set on every bind because holders are reused. The first color
             // marks a selected item.
-            this.view.setBackgroundColor(videoItem.isSelected() ? -3355444 : -1);
+            this.view.setBackgroundColor(videoItem.isSelected() ? Color.LTGRAY : Color.WHITE);
             this.view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // While selection mode is on, a tap acts as a long press and toggles this
@@ -168,7 +169,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public boolean onLongClick(View view) {
                     VideoListAdapter.this.listener.onItemLongClick(i, view);
                     videoItem.setSelected(!videoItem.isSelected());
-                    VideoViewHolder.this.view.setBackgroundColor(videoItem.isSelected() ? -3355444 : -1);
+                    VideoViewHolder.this.view.setBackgroundColor(videoItem.isSelected() ? Color.LTGRAY : Color.WHITE);
                     VideoListAdapter.this.selectionMode = true;
                     return true;
                 }

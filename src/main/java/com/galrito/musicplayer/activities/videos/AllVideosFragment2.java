@@ -1,8 +1,11 @@
 package com.galrito.musicplayer.activities.videos;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -99,7 +102,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                     AllVideosFragment2.this.videoItems.remove(i);
                     renumberVideos();
                     AllVideosFragment2.this.videoAdapter.notifyDataSetChanged();
-                    Toast.makeText(AllVideosFragment2.this.getActivity(), "Deleted: " + videoItem.getDisplayName(), 0).show();
+                    Toast.makeText(AllVideosFragment2.this.getActivity(), "Deleted: " + videoItem.getDisplayName(), Toast.LENGTH_SHORT).show();
                 }
                 dialogInterface.dismiss();
             }
@@ -122,7 +125,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
     private boolean deleteVideoFile(VideoItem videoItem) {
         // Deletes the media store row whose _data column equals the file path. Returns true only
         // if at least one row was removed.
-        return getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{videoItem.getPath()}) > 0;
+        return getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{videoItem.getPath()}) > 0;
     }
 
     private void showRenameDialog(final VideoItem videoItem, final int i) {
@@ -135,7 +138,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         renameDialog.show();
         // The positive button exists only after show(), and a custom listener replaces the
         // auto-dismiss, so the dialog stays open while an error is shown.
-        renameDialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+        renameDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Boolean shouldDismiss = Boolean.valueOf(false);
                 String newName = editText.getText().toString().trim();
@@ -166,10 +169,10 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                     AllVideosFragment2.this.allVideos.get(renamedItem.getPosition()).setPath(renamedItem.getPath());
                     // Both the old and the new path are scanned so the media store can drop the
                     // old entry and index the renamed file.
-                    AllVideosFragment2.this.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-                    AllVideosFragment2.this.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                    AllVideosFragment2.this.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                    AllVideosFragment2.this.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
                     AllVideosFragment2.this.videoAdapter.notifyDataSetChanged();
-                    Toast.makeText(AllVideosFragment2.this.getContext(), "Renamed file to: " + newName, 0).show();
+                    Toast.makeText(AllVideosFragment2.this.getContext(), "Renamed file to: " + newName, Toast.LENGTH_SHORT).show();
                     shouldDismiss = Boolean.valueOf(true);
                 }
                 if (shouldDismiss.booleanValue()) {
@@ -201,7 +204,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
             public void adError(String str) {
                 // Concatenating with "" turns a null message into the text "null" instead of
                 // passing null.
-                Toast.makeText(AllVideosFragment2.this.getActivity(), "" + str, 0).show();
+                Toast.makeText(AllVideosFragment2.this.getActivity(), "" + str, Toast.LENGTH_SHORT).show();
             }
         });
         this.appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
@@ -212,7 +215,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
 
     private void loadVideos() {
         System.gc();
-        String[] projection = {"_id", "_data", "_display_name", "_size", "duration"};
+        String[] projection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION};
         // Only these five columns are read by buildVideoList. No selection or sort order is
         // passed.
         this.videoCursor = getActivity().managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
@@ -221,7 +224,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         // With no videos the method returns before an adapter is created, so videoAdapter stays
         // null.
         if (this.videoItems.size() <= 0) {
-            Toast.makeText(getActivity(), "No videos found", 1).show();
+            Toast.makeText(getActivity(), "No videos found", Toast.LENGTH_LONG).show();
             return;
         }
         this.videoAdapter = new VideoListAdapter(getActivity(), this.videoItems, this);
@@ -249,11 +252,11 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
             int i = 0;
             while (this.videoCursor.moveToNext()) {
                 VideoItem videoItem = new VideoItem();
-                String path = this.videoCursor.getString(this.videoCursor.getColumnIndex("_data"));
-                String displayName = this.videoCursor.getString(this.videoCursor.getColumnIndex("_display_name"));
-                videoItem.setId(this.videoCursor.getInt(this.videoCursor.getColumnIndex("_id")));
-                videoItem.setSize(this.videoCursor.getLong(this.videoCursor.getColumnIndex("_size")));
-                videoItem.setDuration(this.videoCursor.getInt(this.videoCursor.getColumnIndex("duration")));
+                String path = this.videoCursor.getString(this.videoCursor.getColumnIndex(MediaStore.Video.Media.DATA));
+                String displayName = this.videoCursor.getString(this.videoCursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
+                videoItem.setId(this.videoCursor.getInt(this.videoCursor.getColumnIndex(MediaStore.Video.Media._ID)));
+                videoItem.setSize(this.videoCursor.getLong(this.videoCursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
+                videoItem.setDuration(this.videoCursor.getInt(this.videoCursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
                 videoItem.setPosition(i);
                 videoItem.setDisplayName(displayName);
                 videoItem.setPath(path);
@@ -278,8 +281,8 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Only request 100 with RESULT_OK (-1) sends the task to the background.
-        if (i == 100 && i2 == -1) {
+        // Only request 100 with RESULT_OK sends the task to the background.
+        if (i == 100 && i2 == Activity.RESULT_OK) {
             getActivity().moveTaskToBack(true);
         }
     }
@@ -316,10 +319,9 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 mediaMetadataRetriever.setDataSource(videoItem.getPath());
-                // Resolution is built from MediaMetadataRetriever keys 18 (width) and 19
-                // (height), as "width x height".
-                String videoHeight = mediaMetadataRetriever.extractMetadata(19);
-                videoInfo.setResolution(mediaMetadataRetriever.extractMetadata(18) + " x " + videoHeight);
+                // Resolution is shown as "width x height".
+                String videoHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                videoInfo.setResolution(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + " x " + videoHeight);
             } catch (RuntimeException e) {
                 // A file that can't be read shows its other properties, with no resolution.
             }
@@ -447,7 +449,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                     }
                     ((MainActivity) AllVideosFragment2.this.getActivity()).actionMode.finish();
                     AllVideosFragment2.this.videoAdapter.notifyDataSetChanged();
-                    Toast.makeText(AllVideosFragment2.this.getActivity(), "Deleted selected videos ", 0).show();
+                    Toast.makeText(AllVideosFragment2.this.getActivity(), "Deleted selected videos ", Toast.LENGTH_SHORT).show();
                     dialogInterface.dismiss();
                 }
             }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -472,13 +474,13 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
      * tapped again.
      */
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        if (getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         return false;
     }
 
@@ -511,9 +513,9 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         // With nothing selected no share intent is sent.
         if (selectedItems.size() > 0) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND_MULTIPLE");
-            // Flag 1 grants read access to the content URIs for the receiving app.
-            intent.addFlags(1);
+            intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+            // The receiving app may read the content URIs.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("video/*");
             ArrayList arrayList = new ArrayList();
             Iterator it = selectedItems.iterator();
@@ -523,7 +525,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                 // getUriForFile throws.
                 arrayList.add(FileProvider.getUriForFile(getActivity(), "com.galrito.musicplayer.provider", new File(videoItem.getPath())));
             }
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
             startActivity(intent);
         }
     }

@@ -24,50 +24,48 @@ import java.util.ArrayList;
  * fails on bind.
  */
 public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-   ArrayList<Object> s;
+    ArrayList<Object> items;
 
     private Context context;
     private ItemActionListener listener;
 
     String itemLabel;
 
-    public FolderListAdapter(Context context, String str, ArrayList<Object> list, ItemActionListener listener) {
-        new ArrayList<>();
-        this.s  =list;
+    public FolderListAdapter(Context context, String itemLabel, ArrayList<Object> list, ItemActionListener listener) {
+        this.items = list;
         this.context = context;
-        this.itemLabel = str;
+        this.itemLabel = itemLabel;
         this.listener = listener;
 
         // one ad requested per five list items; the manager is not kept
-        NativeAdsManager manager = new NativeAdsManager(context, "YOUR_FACEBOOK_PLACEMENT_ID", list.size() / 5);
+        new NativeAdsManager(context, "YOUR_FACEBOOK_PLACEMENT_ID", list.size() / 5);
     }
 
     @Override
     public int getItemCount() {
-        ArrayList<Object> arrayList = this.s;
         // A null list is treated as empty.
-        return arrayList == null ? 0 : arrayList.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public long getItemId(int position) {
         // Ids are positions, so a row's id changes when entries are inserted or removed before it.
-        return (long) position;
+        return position;
     }
 
     // native ads use view type 1, folders view type 0
     @Override
     public int getItemViewType(int position) {
-        if (s.get(position) instanceof NativeAd)
+        if (items.get(position) instanceof NativeAd)
             return 1;
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // View type 1 comes from getItemViewType for NativeAd entries. Everything else gets a
         // folder row.
-        if (i == 1)
+        if (viewType == 1)
         {
             View bannerItemView =LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.banner_ad_row, viewGroup, false); // banner ad row
             return new FolderListAdapter.FolderAdViewHolder(bannerItemView);
@@ -80,17 +78,17 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         if (viewHolder instanceof FolderViewHolder) {
             FolderListAdapter.FolderViewHolder vH = (FolderListAdapter.FolderViewHolder) viewHolder;
-            Folder fl = (Folder) this.s.get(i);
+            Folder fl = (Folder) this.items.get(position);
 
             vH.bind(viewHolder.getAdapterPosition(), fl);
         }
         else{
             FolderListAdapter.FolderAdViewHolder aH = (FolderListAdapter.FolderAdViewHolder) viewHolder;
-            NativeAd ad = (NativeAd)this.s.get(i);
+            NativeAd ad = (NativeAd)this.items.get(position);
             View mAdView  = NativeAdView.render(context, ad, NativeAdView.Type.HEIGHT_300);
             // A recycled ad holder keeps its previous ad's view, so the container is emptied
             // before the new ad is added.
@@ -114,43 +112,42 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ImageView folderOptions;
         View view;
 
-        public FolderViewHolder(View view2) {
-            super(view2);
-            this.folderName = view2.findViewById(R.id.folder_name);
-            this.folderNoOfVideos = view2.findViewById(R.id.no_of_videos);
-            this.view = view2.findViewById(R.id.folder_item_row);
-            this.folderOptions = view2.findViewById(R.id.folder_options);
+        public FolderViewHolder(View itemView) {
+            super(itemView);
+            this.folderName = itemView.findViewById(R.id.folder_name);
+            this.folderNoOfVideos = itemView.findViewById(R.id.no_of_videos);
+            this.view = itemView.findViewById(R.id.folder_item_row);
+            this.folderOptions = itemView.findViewById(R.id.folder_options);
         }
 
         /**
-         * All three listeners capture i, so they report the position given at bind time until the
+         * All three listeners capture position, so they report the position given at bind time until the
          * row is bound again.
          */
-        public void bind(int i, Folder folder) {
+        public void bind(int position, Folder folder) {
             this.folderName.setText(folder.getName());
             // Only counts above one get the plural "s": with label "video", 1 gives "1 video", 3
             // gives "3 videos" and 0 gives "0 video".
-            String str = " " + FolderListAdapter.this.itemLabel;
+            String label = " " + FolderListAdapter.this.itemLabel;
             if (folder.getFileCount() > 1) {
-                str = str + "s";
+                label = label + "s";
             }
-            TextView textView = this.folderNoOfVideos;
-            textView.setText(folder.getFileCount() + str);
+            this.folderNoOfVideos.setText(folder.getFileCount() + label);
             this.view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    FolderListAdapter.this.listener.onItemClick(i, view);
+                    FolderListAdapter.this.listener.onItemClick(position, view);
                 }
             });
             this.view.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View view) {
-                    FolderListAdapter.this.listener.onItemLongClick(i, view);
+                    FolderListAdapter.this.listener.onItemLongClick(position, view);
                     // Returning true consumes the long press, so no click is delivered after it.
                     return true;
                 }
             });
             this.folderOptions.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    FolderListAdapter.this.listener.onOptionsClick(i, view);
+                    FolderListAdapter.this.listener.onOptionsClick(position, view);
                 }
             });
         }

@@ -30,63 +30,59 @@ import java.util.ArrayList;
  * every entry must be one of the two or a cast fails when it is bound.
  */
 public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-      ArrayList<Object> s;
+    ArrayList<Object> items;
     private Context context;
     private ItemActionListener listener;
     public boolean selectionMode = false;
 
     public MusicListAdapter(Context context, ArrayList<Object> list, ItemActionListener listener) {
-        new ArrayList<>();
-        this.s = list;
+        this.items = list;
         this.context = context;
         this.listener = listener;
 
         // one ad requested per seven list items; the manager is not kept
-        NativeAdsManager manager = new NativeAdsManager(context, "YOUR_FACEBOOK_PLACEMENT_ID", list.size() / 7);
+        new NativeAdsManager(context, "YOUR_FACEBOOK_PLACEMENT_ID", list.size() / 7);
     }
 
     @Override
     public int getItemCount() {
         // A null list is treated as empty.
-        ArrayList<Object> arrayList = this.s;
-        return arrayList == null ? 0 : arrayList.size();
+        return items == null ? 0 : items.size();
     }
 
     // native ads use view type 1, music items view type 0
     @Override
     public int getItemViewType(int position) {
-        if (s.get(position) instanceof NativeAd)
+        if (items.get(position) instanceof NativeAd)
             return 1;
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        View itemView = from.inflate(R.layout.music_list_item, viewGroup, false); // layout putted
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // View type 1 comes from getItemViewType for NativeAd entries. Every other type gets a
         // music row.
-        if (i == 1)
+        if (viewType == 1)
         {
             View bannerItemView =LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.banner_ad_row, viewGroup, false); // banner ad row
             return new MusicListAdapter.MusicAdViewHolder(bannerItemView);
         }
         else {
-            View itemView2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.music_list_item, viewGroup, false); // layout putted
-            return new MusicListAdapter.MusicViewHolder(itemView2);
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.music_list_item, viewGroup, false);
+            return new MusicListAdapter.MusicViewHolder(itemView);
         }
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The holder's class picks the branch, so the entry at this position must still have the
         // type it had when the holder was created.
         if (viewHolder instanceof MusicViewHolder) {
-            ((MusicListAdapter.MusicViewHolder) viewHolder).bind(i, (VideoItem) this.s.get(i));
+            ((MusicListAdapter.MusicViewHolder) viewHolder).bind(position, (VideoItem) this.items.get(position));
         }
         else{
             MusicListAdapter.MusicAdViewHolder aH = (MusicListAdapter.MusicAdViewHolder) viewHolder;
-            NativeAd ad = (NativeAd)this.s.get(i);
+            NativeAd ad = (NativeAd)this.items.get(position);
             View mAdView  = NativeAdView.render(context, ad, NativeAdView.Type.HEIGHT_300);
             // A recycled ad holder still holds the previous ad's view, so the container is emptied
             // before the new one is added.
@@ -111,20 +107,20 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView txtDuration;
         View view;
 
-        public MusicViewHolder(View view2) {
-            super(view2);
-            this.musicTitle = view2.findViewById(R.id.txtTitle);
-            this.musicInfo = view2.findViewById(R.id.txt_music_info);
-            this.txtDuration = view2.findViewById(R.id.txtduration);
-            this.musicIcon = view2.findViewById(R.id.imgIcon);
-            this.view = view2.findViewById(R.id.music_item_row);
+        public MusicViewHolder(View itemView) {
+            super(itemView);
+            this.musicTitle = itemView.findViewById(R.id.txtTitle);
+            this.musicInfo = itemView.findViewById(R.id.txt_music_info);
+            this.txtDuration = itemView.findViewById(R.id.txtduration);
+            this.musicIcon = itemView.findViewById(R.id.imgIcon);
+            this.view = itemView.findViewById(R.id.music_item_row);
         }
 
         /**
          * Taps report videoItem.getIndex(), not the adapter position, so the index the listener
          * gets does not depend on where ad rows sit.
          */
-        public void bind(int i, final VideoItem videoItem) {
+        public void bind(int position, final VideoItem videoItem) {
             this.view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // In selection mode a tap is passed on as a long click, so it triggers

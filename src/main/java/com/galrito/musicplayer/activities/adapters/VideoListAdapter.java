@@ -34,62 +34,58 @@ import java.util.ArrayList;
  * adapter, so it survives recycling and rebinding.
  */
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-      ArrayList<Object> s;
+    ArrayList<Object> items;
     private Context context;
     private ItemActionListener listener;
 
 
     public boolean selectionMode = false;
     public VideoListAdapter(Context context, ArrayList<Object> list, ItemActionListener listener) {
-        new ArrayList<>();
-        this.s = list;
+        this.items = list;
         this.context = context;
         this.listener = listener;
 
         // one ad requested per seven list items; the manager is not kept
-        NativeAdsManager manager = new NativeAdsManager(context, "YOUR_FACEBOOK_PLACEMENT_ID", list.size() / 7);
+        new NativeAdsManager(context, "YOUR_FACEBOOK_PLACEMENT_ID", list.size() / 7);
     }
 
     @Override
     public int getItemCount() {
-        ArrayList<Object> arrayList = this.s;
         // A null list is treated as empty.
-        return arrayList == null ? 0 : arrayList.size();
+        return items == null ? 0 : items.size();
     }
 
     // native ads use view type 1, videos view type 0
     @Override
     public int getItemViewType(int position) {
-        if (s.get(position) instanceof NativeAd)
+        if (items.get(position) instanceof NativeAd)
             return 1;
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        View itemView = from.inflate(R.layout.video_list_item, viewGroup, false); // layout putted
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // View type 1 comes from getItemViewType for NativeAd entries. Everything else gets a
         // video row.
-        if (i == 1)
+        if (viewType == 1)
         {
             View bannerItemView =LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.banner_ad_row, viewGroup, false); // banner ad row
             return new VideoListAdapter.VideoAdViewHolder(bannerItemView);
         }
         else {
-            View itemView2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_list_item, viewGroup, false); // layout putted
-            return new VideoListAdapter.VideoViewHolder(itemView2);
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_list_item, viewGroup, false);
+            return new VideoListAdapter.VideoViewHolder(itemView);
         }
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof VideoViewHolder) {
-            ((VideoListAdapter.VideoViewHolder) viewHolder).bind(i, (VideoItem) this.s.get(i));
+            ((VideoListAdapter.VideoViewHolder) viewHolder).bind(position, (VideoItem) this.items.get(position));
         }
         else{
             VideoListAdapter.VideoAdViewHolder aH = (VideoListAdapter.VideoAdViewHolder) viewHolder;
-            NativeAd ad = (NativeAd)this.s.get(i);
+            NativeAd ad = (NativeAd)this.items.get(position);
             View mAdView  = NativeAdView.render(context, ad, NativeAdView.Type.HEIGHT_300);
             aH.bannerContainer.removeAllViews();
             // A recycled ad holder keeps its previous ad's view, so the container is emptied
@@ -109,7 +105,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
         ImageView  videoIcon;
-        TextView percenVideo;
+        TextView videoPercent;
         View view;
         TextView videoName;
         SeekBar videoProgress;
@@ -117,18 +113,18 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageView videoOptions ;
         View layoutProgress;
 
-        public VideoViewHolder(View view2) {
-            super(view2);
-            this.videoName = view2.findViewById(R.id.txtTitle);
-            this.percenVideo = view2.findViewById(R.id.progress_percent);
-            this.videoDuration = view2.findViewById(R.id.txtduration);
-            this.videoIcon = view2.findViewById(R.id.imgIcon);
-            this.videoProgress = view2.findViewById(R.id.progress_seekbar);
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+            this.videoName = itemView.findViewById(R.id.txtTitle);
+            this.videoPercent = itemView.findViewById(R.id.progress_percent);
+            this.videoDuration = itemView.findViewById(R.id.txtduration);
+            this.videoIcon = itemView.findViewById(R.id.imgIcon);
+            this.videoProgress = itemView.findViewById(R.id.progress_seekbar);
             // Disabled so the bar only shows the saved position and cannot be dragged.
             this.videoProgress.setEnabled(false);
-            this.layoutProgress = view2.findViewById(R.id.progress_layout);
-            this.view = view2.findViewById(R.id.video_item_row);
-            this.videoOptions = view2.findViewById(R.id.video_options);
+            this.layoutProgress = itemView.findViewById(R.id.progress_layout);
+            this.view = itemView.findViewById(R.id.video_item_row);
+            this.videoOptions = itemView.findViewById(R.id.video_options);
             // setClipToOutline exists only from API 21. On older versions the icon is left
             // unclipped.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -136,7 +132,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        public void bind(int i, final VideoItem videoItem) {
+        public void bind(int position, final VideoItem videoItem) {
             // A load from the file path starts only when the item has no thumbnail. Otherwise the
             // thumbnail is loaded, so a reused row never keeps another item's picture.
             if (videoItem.getThumbnail() == null) {
@@ -167,7 +163,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // and turns on selection mode. Only outside code sets selectionMode back to false.
             this.view.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View view) {
-                    VideoListAdapter.this.listener.onItemLongClick(i, view);
+                    VideoListAdapter.this.listener.onItemLongClick(position, view);
                     videoItem.setSelected(!videoItem.isSelected());
                     VideoViewHolder.this.view.setBackgroundColor(videoItem.isSelected() ? Color.LTGRAY : Color.WHITE);
                     VideoListAdapter.this.selectionMode = true;
@@ -176,7 +172,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
             this.videoOptions.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    VideoListAdapter.this.listener.onOptionsClick(i, view);
+                    VideoListAdapter.this.listener.onOptionsClick(position, view);
                 }
             });
             this.videoName.setText(videoItem.getTitle());
@@ -184,13 +180,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The max is the duration, so the saved position can be used as progress directly.
             this.videoProgress.setMax(videoItem.getDuration());
             // saved playback position, shown as progress when present
-            int preferenceInt = PreferenceUtils.getPreferenceInt(this.videoIcon.getContext(), videoItem.getPath());
+            int savedPosition = PreferenceUtils.getPreferenceInt(this.videoIcon.getContext(), videoItem.getPath());
             // A stored value of zero or less, or an unknown duration, hides the progress row.
-            if (preferenceInt > 0 && videoItem.getDuration() > 0) {
+            if (savedPosition > 0 && videoItem.getDuration() > 0) {
                 // For example, 30000 saved of a 120000 duration gives 25.0, shown as "25%".
-                float duration = (((float) preferenceInt) / ((float) videoItem.getDuration())) * 100.0f;
-                this.percenVideo.setText(Math.round(duration) + "%");
-                this.videoProgress.setProgress(preferenceInt);
+                float percent = (float) savedPosition / videoItem.getDuration() * 100.0f;
+                this.videoPercent.setText(Math.round(percent) + "%");
+                this.videoProgress.setProgress(savedPosition);
                 this.layoutProgress.setVisibility(View.VISIBLE);
             } else {
                 this.layoutProgress.setVisibility(View.GONE);
@@ -206,10 +202,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void clearSelection()
     {
-        for (int i = 0; i < s.size(); i++) {
-            if(s.get(i) instanceof VideoItem)
+        for (int i = 0; i < items.size(); i++) {
+            if(items.get(i) instanceof VideoItem)
             {
-                VideoItem item = (VideoItem)s.get(i);
+                VideoItem item = (VideoItem)items.get(i);
                 if(item.isSelected())
                     item.setSelected(false);
             }
@@ -232,10 +228,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public ArrayList<VideoItem> getSelectedItems()
     {
         ArrayList<VideoItem> arrayList = new ArrayList<>();
-        for (int i = 0; i < s.size(); i++) {
-            if(s.get(i) instanceof VideoItem)
+        for (int i = 0; i < items.size(); i++) {
+            if(items.get(i) instanceof VideoItem)
             {
-                VideoItem item = (VideoItem)s.get(i);
+                VideoItem item = (VideoItem)items.get(i);
                 if(item.isSelected())
                     arrayList.add(item);
             }

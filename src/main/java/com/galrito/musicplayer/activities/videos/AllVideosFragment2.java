@@ -67,10 +67,10 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
     int selectedPosition;
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
-    private void showPopupMenu(View view, int i) {
+    private void showPopupMenu(View view, int position) {
         final ListPopupWindow listPopupWindow = new MediaUtils().createPopupMenu(getActivity(), view);
         // Entries at menu positions are treated as VideoItem even though the list holds Object.
-        final VideoItem videoItem = (VideoItem) this.videoItems.get(i);
+        final VideoItem videoItem = (VideoItem) this.videoItems.get(position);
         listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View itemView, int which, long id) {
                 // Menu rows are 0 info, 1 rename, 2 delete. Rename and delete run only when
@@ -78,13 +78,13 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                 if (which != 0) {
                     if (which != 1) {
                         if (which == 2 && AllVideosFragment2.this.checkStoragePermission()) {
-                            AllVideosFragment2.this.createDeleteDialog(videoItem, i).show();
+                            AllVideosFragment2.this.createDeleteDialog(videoItem, position).show();
                         }
                     } else if (AllVideosFragment2.this.checkStoragePermission()) {
-                        AllVideosFragment2.this.showRenameDialog(videoItem, i);
+                        AllVideosFragment2.this.showRenameDialog(videoItem, position);
                     }
                 } else {
-                    AllVideosFragment2.this.showVideoInfo(view, videoItem, i);
+                    AllVideosFragment2.this.showVideoInfo(view, videoItem, position);
                 }
                 listPopupWindow.dismiss();
             }
@@ -92,14 +92,14 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         listPopupWindow.show();
     }
 
-    private AlertDialog createDeleteDialog(final VideoItem videoItem, final int i) {
+    private AlertDialog createDeleteDialog(final VideoItem videoItem, final int position) {
         return new AlertDialog.Builder(getActivity()).setTitle("Delete").setMessage("Do you want to delete following video?\n " + videoItem.getDisplayName()).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {
                 if (AllVideosFragment2.this.deleteVideoFile(videoItem)) {
                     // allVideos is indexed by the item's position, while videoItems is indexed by
-                    // the adapter position i. The positions after it are renumbered to match.
+                    // the adapter position. The positions after it are renumbered to match.
                     AllVideosFragment2.this.allVideos.remove(videoItem.getPosition());
-                    AllVideosFragment2.this.videoItems.remove(i);
+                    AllVideosFragment2.this.videoItems.remove(position);
                     renumberVideos();
                     AllVideosFragment2.this.videoAdapter.notifyDataSetChanged();
                     Toast.makeText(AllVideosFragment2.this.getActivity(), "Deleted: " + videoItem.getDisplayName(), Toast.LENGTH_SHORT).show();
@@ -128,7 +128,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         return getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{videoItem.getPath()}) > 0;
     }
 
-    private void showRenameDialog(final VideoItem videoItem, final int i) {
+    private void showRenameDialog(final VideoItem videoItem, final int position) {
         final EditText editText = new EditText(getActivity());
         // Everything before the last '.' is the editable base name, so "clip.mp4" gives "clip"; a
         // display name with no dot is the base name whole.
@@ -140,42 +140,42 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         // auto-dismiss, so the dialog stays open while an error is shown.
         renameDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Boolean shouldDismiss = Boolean.valueOf(false);
+                boolean shouldDismiss = false;
                 String newName = editText.getText().toString().trim();
-                File file = new File(videoItem.getFolderPath(), videoItem.getDisplayName());
-                file.setWritable(true);
+                File oldFile = new File(videoItem.getFolderPath(), videoItem.getDisplayName());
+                oldFile.setWritable(true);
                 // The base name is replaced, keeping the extension: base "clip", input "trip" turns
                 // "clip.mp4" into "trip.mp4".
-                File file2 = new File(videoItem.getFolderPath(), newName + videoItem.getDisplayName().substring(baseName.length()));
+                File newFile = new File(videoItem.getFolderPath(), newName + videoItem.getDisplayName().substring(baseName.length()));
                 // Checks run in order: empty input, unchanged name (closes with no rename),
                 // existing target, failed rename. Only an unchanged name or a successful rename
                 // closes the dialog.
                 if (newName.isEmpty()) {
                     editText.setError("Invalid input");
                 } else if (newName.equals(baseName)) {
-                    shouldDismiss = Boolean.valueOf(true);
-                } else if (file2.exists()) {
+                    shouldDismiss = true;
+                } else if (newFile.exists()) {
                     editText.setError("File name already exists");
-                } else if (!file.renameTo(file2)) {
+                } else if (!oldFile.renameTo(newFile)) {
                     editText.setError("Invalid format");
                 } else {
-                    ((VideoItem) AllVideosFragment2.this.videoItems.get(i)).setDisplayName(file2.getName());
-                    ((VideoItem) AllVideosFragment2.this.videoItems.get(i)).setPath(file2.getPath());
-                    ((VideoItem) AllVideosFragment2.this.videoItems.get(i)).setFileName(file2.getName());
-                    VideoItem renamedItem = (VideoItem) AllVideosFragment2.this.videoItems.get(i);
+                    ((VideoItem) AllVideosFragment2.this.videoItems.get(position)).setDisplayName(newFile.getName());
+                    ((VideoItem) AllVideosFragment2.this.videoItems.get(position)).setPath(newFile.getPath());
+                    ((VideoItem) AllVideosFragment2.this.videoItems.get(position)).setFileName(newFile.getName());
+                    VideoItem renamedItem = (VideoItem) AllVideosFragment2.this.videoItems.get(position);
                     // getPosition() is the item's index in allVideos (set in buildVideoList and
                     // renumbered after deletes), which is how the matching entry is found.
                     AllVideosFragment2.this.allVideos.get(renamedItem.getPosition()).setDisplayName(renamedItem.getDisplayName());
                     AllVideosFragment2.this.allVideos.get(renamedItem.getPosition()).setPath(renamedItem.getPath());
                     // Both the old and the new path are scanned so the media store can drop the
                     // old entry and index the renamed file.
-                    AllVideosFragment2.this.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                    AllVideosFragment2.this.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
+                    AllVideosFragment2.this.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(oldFile)));
+                    AllVideosFragment2.this.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile)));
                     AllVideosFragment2.this.videoAdapter.notifyDataSetChanged();
                     Toast.makeText(AllVideosFragment2.this.getContext(), "Renamed file to: " + newName, Toast.LENGTH_SHORT).show();
-                    shouldDismiss = Boolean.valueOf(true);
+                    shouldDismiss = true;
                 }
-                if (shouldDismiss.booleanValue()) {
+                if (shouldDismiss) {
                     renameDialog.dismiss();
                 }
             }
@@ -192,7 +192,6 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         this.appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             public void onAdClosed() {
                 Intent intent = new Intent(AllVideosFragment2.this.getActivity(), VideoViewActivity.class);
-                new Bundle();
                 ((MyApplication) AllVideosFragment2.this.getActivity().getApplication()).videoList = AllVideosFragment2.this.allVideos;
                 intent.putExtra("ITEM_POSITION", AllVideosFragment2.this.selectedPosition);
                 AllVideosFragment2.this.startActivityForResult(intent, 100);
@@ -279,29 +278,29 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request 100 with RESULT_OK sends the task to the background.
-        if (i == 100 && i2 == Activity.RESULT_OK) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             getActivity().moveTaskToBack(true);
         }
     }
 
     @Override
-    public void onOptionsClick(int i, View view) {
-        showPopupMenu(view, i);
+    public void onOptionsClick(int position, View view) {
+        showPopupMenu(view, position);
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        int i2 = iArr[0];
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        int grantResult = grantResults[0];
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.videoRecyclerView = (RecyclerView) view.findViewById(R.id.PhoneVideoList);
+        this.videoRecyclerView = view.findViewById(R.id.PhoneVideoList);
         loadVideos();
         // The configured network decides which interstitial is prepared
         if (AdConfig.adNetwork.equalsIgnoreCase("admob")) {
@@ -313,7 +312,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
         }
     }
 
-    public void showVideoInfo(View view, final VideoItem videoItem, int i) {
+    public void showVideoInfo(View view, final VideoItem videoItem, int position) {
         try {
             VideoInfo videoInfo = new VideoInfo();
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -338,11 +337,11 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
     }
 
     @Override
-    public void onItemClick(int i, View view) {
+    public void onItemClick(int position, View view) {
         Intent intent;
         // The position is stored first because the ad-close callbacks open the player at
         // selectedPosition instead of this argument.
-        this.selectedPosition = i;
+        this.selectedPosition = position;
         if (AdConfig.adNetwork.equalsIgnoreCase("admob")) {
             // When an ad is shown the method returns, and the ad listener opens the player later.
             // Otherwise the player opens right away.
@@ -351,14 +350,12 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                 return;
             } else {
                 intent = new Intent(getActivity(), VideoViewActivity.class);
-                new Bundle();
             }
         } else if (AdConfig.adNetwork.equalsIgnoreCase("fb")) {
             // Only the Facebook ad is null-checked. The other branches expect their init method to
             // have run for the same configured network.
             if (this.facebookInterstitial == null || !this.facebookInterstitial.isAdLoaded()) {
                 intent = new Intent(getActivity(), VideoViewActivity.class);
-                new Bundle();
             } else {
                 this.facebookInterstitial.show();
                 return;
@@ -371,17 +368,16 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                 return;
             } else {
                 intent = new Intent(getActivity(), VideoViewActivity.class);
-                new Bundle();
             }
         }
         ((MyApplication) getActivity().getApplication()).videoList = this.allVideos;
-        intent.putExtra("ITEM_POSITION", i);
+        intent.putExtra("ITEM_POSITION", position);
         // Request code 100 is matched in onActivityResult.
         startActivityForResult(intent, 100);
     }
 
     @Override
-    public void onItemLongClick(int i, View view) {
+    public void onItemLongClick(int position, View view) {
         ((MainActivity) getActivity()).updateSelection();
     }
 
@@ -405,7 +401,6 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
 
                 public void onInterstitialDismissed(Ad ad) {
                     Intent intent = new Intent(AllVideosFragment2.this.getActivity(), VideoViewActivity.class);
-                    new Bundle();
                     ((MyApplication) AllVideosFragment2.this.getActivity().getApplication()).videoList = AllVideosFragment2.this.allVideos;
                     intent.putExtra("ITEM_POSITION", AllVideosFragment2.this.selectedPosition);
                     AllVideosFragment2.this.startActivityForResult(intent, 100);
@@ -427,14 +422,14 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
 
     public void showDeleteSelectedDialog() {
         // Needs videoAdapter, which loadVideos leaves unset when no videos were found.
-        final ArrayList selectedItems = this.videoAdapter.getSelectedItems();
+        final ArrayList<VideoItem> selectedItems = this.videoAdapter.getSelectedItems();
         if (selectedItems.size() > 0) {
             new AlertDialog.Builder(getActivity()).setTitle("Delete").setMessage("Do you want to delete selected videos?").setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // First pass: each selected item records whether its media store row was
                     // removed.
                     for (int i2 = 0; i2 < selectedItems.size(); i2++) {
-                        ((VideoItem) selectedItems.get(i2)).setDeleted(AllVideosFragment2.this.deleteVideoFile((VideoItem) selectedItems.get(i2)));
+                        selectedItems.get(i2).setDeleted(AllVideosFragment2.this.deleteVideoFile(selectedItems.get(i2)));
                     }
                     // Second pass: only items that were actually deleted leave both lists. Items
                     // whose delete failed stay listed.
@@ -493,7 +488,6 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
                 // can show one.
                 public void onAdClosed() {
                     Intent intent = new Intent(AllVideosFragment2.this.getActivity(), VideoViewActivity.class);
-                    new Bundle();
                     ((MyApplication) AllVideosFragment2.this.getActivity().getApplication()).videoList = AllVideosFragment2.this.allVideos;
                     intent.putExtra("ITEM_POSITION", AllVideosFragment2.this.selectedPosition);
                     AllVideosFragment2.this.startActivityForResult(intent, 100);
@@ -509,7 +503,7 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
     }
 
     public void shareSelectedVideos() {
-        ArrayList selectedItems = this.videoAdapter.getSelectedItems();
+        ArrayList<VideoItem> selectedItems = this.videoAdapter.getSelectedItems();
         // With nothing selected no share intent is sent.
         if (selectedItems.size() > 0) {
             Intent intent = new Intent();
@@ -517,10 +511,10 @@ public class AllVideosFragment2 extends Fragment implements ItemActionListener {
             // The receiving app may read the content URIs.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("video/*");
-            ArrayList arrayList = new ArrayList();
-            Iterator it = selectedItems.iterator();
+            ArrayList<Uri> arrayList = new ArrayList<>();
+            Iterator<VideoItem> it = selectedItems.iterator();
             while (it.hasNext()) {
-                VideoItem videoItem = (VideoItem) it.next();
+                VideoItem videoItem = it.next();
                 // The authority must match the FileProvider declared for this app, or
                 // getUriForFile throws.
                 arrayList.add(FileProvider.getUriForFile(getActivity(), "com.galrito.musicplayer.provider", new File(videoItem.getPath())));

@@ -310,7 +310,7 @@ public class VideoViewActivity extends Activity {
         currentPositionText = findViewById(R.id.current_position);
         leftTimeText = findViewById(R.id.left_time);
         leftTimeText.setText(MediaUtils.formatDuration(currentVideo.getDuration()));
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         playPauseButton = findViewById(R.id.play_button);
         leftPressSeekBar = findViewById(R.id.left_press);
         rightPressSeekBar = findViewById(R.id.right_press);
@@ -327,7 +327,7 @@ public class VideoViewActivity extends Activity {
         controlsContainer.setVisibility(View.GONE);
         forwardButton = findViewById(R.id.forward_btn);
         rewindButton = findViewById(R.id.rewind_btn);
-        videoSeekBar = (SeekBar) findViewById(R.id.video_seekbar);
+        videoSeekBar = findViewById(R.id.video_seekbar);
         lockButton = findViewById(R.id.lock);
         lockedIcon = findViewById(R.id.locked);
         lockLayout = findViewById(R.id.laylock);
@@ -395,7 +395,6 @@ public class VideoViewActivity extends Activity {
 
 
     private void setupListeners() {
-        getWindowManager().getDefaultDisplay();
 
 
 
@@ -757,7 +756,7 @@ public class VideoViewActivity extends Activity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-                int val = (int) (progress > 0 ?
+                int val = (progress > 0 ?
                         (100 * (progress)) / (maxVolume) : progress);
                 volumeText.setText("Volume: " + String.valueOf(val));
             }
@@ -919,12 +918,10 @@ public class VideoViewActivity extends Activity {
 
                 if (rightStep) {
                     Log.i("ViewGestureListener", "Forwarding");
-                    seekTargetPosition = videoView.getCurrentPosition();
                     seekTargetPosition = videoView.getCurrentPosition() + 700;
 
                 } else {
                     Log.i("ViewGestureListener", "Rewinding");
-                    seekTargetPosition = videoView.getCurrentPosition();
                     seekTargetPosition = videoView.getCurrentPosition() - 700;
                 }
                 videoView.seekTo(seekTargetPosition);
@@ -939,7 +936,6 @@ public class VideoViewActivity extends Activity {
     public void restartPlayback() {
         videoView.stopPlayback();
         loadVideo(currentIndex);
-        videoSeekBar.setMax(currentVideo.getDuration());
         videoSeekBar.setMax(currentVideo.getDuration());
         playPauseButton.setVisibility(View.GONE);
         playButton.setVisibility(View.INVISIBLE);
@@ -1113,7 +1109,7 @@ public class VideoViewActivity extends Activity {
         // and resumes if playback was running.
         onPause();
 
-        final RadioGroup trackGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
+        final RadioGroup trackGroup = dialog.findViewById(R.id.radio_group);
 
         for (int i = 0; i < audioTrackNames.size(); i++) {
             RadioButton newButton = new RadioButton(this);
@@ -1134,7 +1130,7 @@ public class VideoViewActivity extends Activity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Buttons were added in audioTrackNames order, so the child index maps straight
                 // into audioTrackIndices.
-                RadioButton button = (RadioButton) trackGroup.findViewById(i);
+                RadioButton button = trackGroup.findViewById(i);
                 int trackIndex = trackGroup.indexOfChild(button);
                 selectedAudioTrack = audioTrackIndices.get(trackIndex);
                 button.setButtonDrawable(R.drawable.ic_radio_button_checked);

@@ -357,7 +357,7 @@ public class HDMUSIC_Splash_Screen extends AppCompatActivity {
         Appnext.init(getApplicationContext());
         // Assigned here, before the delayed flow starts, because the Facebook load callback
         // toggles this view.
-        adContainer = (LinearLayout) findViewById(R.id.showingAd);
+        adContainer = findViewById(R.id.showingAd);
         context = this;
         activity = this;
 

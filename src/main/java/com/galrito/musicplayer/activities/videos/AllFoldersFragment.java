@@ -86,9 +86,8 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_all_folders, container,
+        return inflater.inflate(R.layout.fragment_all_folders, container,
                 false);
-        return view;
     }
 
     @Override
@@ -134,12 +133,12 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
         mediaType = "video";
 
         // buildFolderList writes to these views, so loadVideos must not run before this method.
-        folderList = (RecyclerView) view.findViewById(R.id.folderListView);
+        folderList = view.findViewById(R.id.folderListView);
         emptyView = view.findViewById(R.id.empty_message);
     }
 
     public void showFolderInfo(View anchorView, final Folder folder, final int pos) {
-        FolderPropertiesDialog fpd = new FolderPropertiesDialog(getActivity(), folder);
+        new FolderPropertiesDialog(getActivity(), folder);
 
     }
 
@@ -150,9 +149,9 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
 
         popupMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int id, long item) {
-                // The id is the clicked row in the popup: 0 shows info, 1 renames, 2 deletes.
-                switch (id) {
+            public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
+                // The clicked row in the popup: 0 shows info, 1 renames, 2 deletes.
+                switch (which) {
                     case 0:
                         showFolderInfo(anchorView, folder, position);
                         break;
@@ -199,7 +198,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
             public void onClick(View v) {
                 // The dialog closes only after a successful rename or an unchanged name. Every
                 // error leaves it open with a message on the input field.
-                Boolean wantToCloseDialog = false;
+                boolean wantToCloseDialog = false;
 
                 String newName = input.getText().toString().trim();
 
@@ -646,7 +645,7 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
                         }
                     }
 
-                    if (exists == false) {
+                    if (!exists) {
 
                         // The first item of a new folder sits at position 0 of its items.
                         video.setFolderIndex(0);

@@ -168,7 +168,7 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Boolean wantToCloseDialog = false;
+                boolean wantToCloseDialog = false;
 
                 String newName = nameInput.getText().toString().trim();
                 File oldFile = new File(item.getFolder(), item.getName());
@@ -358,11 +358,11 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
         }catch (Exception e){}
     }
     private void loadAdmobAdRequest(){
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
 
-        AdRequest adRequestBuilder = adRequest.build();
-        admobAd.loadAd(adRequestBuilder);
+        AdRequest adRequest = builder.build();
+        admobAd.loadAd(adRequest);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -556,6 +556,6 @@ public class AllVideosFragment extends Fragment implements ItemActionListener {
         videoInfo.setDuration(MediaUtils.formatDuration(item.getDuration()));
         videoInfo.setSize(MediaUtils.formatSize(item.getSize()));
 
-        FilePropertiesDialog dialog = new FilePropertiesDialog(getActivity(), videoInfo);
+        new FilePropertiesDialog(getActivity(), videoInfo);
     }
 }

@@ -623,21 +623,21 @@ public class AllFoldersFragment extends Fragment implements ItemActionListener {
 
                     //check if folder path has already been used
                     for (int i = 0; i < folders.size(); i++) {
-                        Folder x = (Folder) folders.get(i);
+                        Folder existing = (Folder) folders.get(i);
 
                         //if exists add as child
-                        if (x.getPath().equals(folder.getPath())) {
-                            x.setItemCount(x.getItemCount() + 1);
+                        if (existing.getPath().equals(folder.getPath())) {
+                            existing.setItemCount(existing.getItemCount() + 1);
 
                             //add time for total duration counting for new entry
-                            x.setTotalDuration(x.getTotalDuration() + video.getDuration());
+                            existing.setTotalDuration(existing.getTotalDuration() + video.getDuration());
 
                             //add size for total size counting for new entry
-                            x.setTotalSize(x.getTotalSize() + video.getSize());
+                            existing.setTotalSize(existing.getTotalSize() + video.getSize());
                             // The count was already incremented, so count minus one is the
                             // position this item takes in getItems().
-                            video.setFolderIndex(x.getItemCount() - 1);
-                            x.getItems().add(video);
+                            video.setFolderIndex(existing.getItemCount() - 1);
+                            existing.getItems().add(video);
 
                             exists = true;
                             break;
